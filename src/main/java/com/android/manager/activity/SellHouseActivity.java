@@ -1,0 +1,48 @@
+package com.android.manager.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ZalteZa.activity.BaseActivity;
+import com.ZalteZa.model.BusinessResponse;
+import com.android.manager.R;
+import com.android.manager.model.HouseManageModel;
+import com.external.androidquery.callback.AjaxStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 已售出的一些房源
+ */
+public class SellHouseActivity extends BaseActivity implements BusinessResponse {
+
+	/**
+	 * Registered as a response listener in onCreate, but OnMessageResponse ignores every reply, so
+	 * the sold list fetched for houseId is never shown.
+	 */
+	private HouseManageModel model;
+	private int houseId;
+	private ImageView title_back;
+	private TextView title_text;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sell_house);
+		// The extra must be present and boxed as an Integer; unboxing a missing extra throws
+		// before any layout work.
+		houseId=(Integer) getIntent().getSerializableExtra("houseId");
+		model=new HouseManageModel(this);
+		model.addResponseListener(this);
+		model.getSellHouseList(houseId);
+	}
+	private void intView() {
+	}
+	@Override
+	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
+			throws JSONException {
+		
+	}
+
+}
