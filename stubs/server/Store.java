@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,11 +18,18 @@ public class Store {
     static JSONObject db = new JSONObject();
     static final Map<String, Integer> SESSIONS = new HashMap<>();
 
-    public static synchronized void load(File seed) {
-        try {
-            db = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException("cannot load " + seed, e);
+    /** Loads seed.json and every seed-*.json beside it (one per area), their tables merged. */
+    public static synchronized void load(File dir) {
+        db = new JSONObject();
+        File[] seeds = dir.listFiles((d, n) -> n.startsWith("seed") && n.endsWith(".json"));
+        Arrays.sort(seeds);
+        for (File seed : seeds) {
+            try {
+                JSONObject part = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+                for (String name : JSONObject.getNames(part)) db.put(name, part.get(name));
+            } catch (Exception e) {
+                throw new RuntimeException("cannot load " + seed, e);
+            }
         }
         SESSIONS.clear();
     }

@@ -45,7 +45,7 @@ public class StubServer {
     public static synchronized void start(int port) {
         if (started) return;
         started = true;
-        Store.load(new File(dir(), "seed.json"));
+        Store.load(dir());
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.createContext("/", StubServer::serve);
@@ -59,7 +59,7 @@ public class StubServer {
     }
 
     public static synchronized void reset() {
-        Store.load(new File(dir(), "seed.json"));
+        Store.load(dir());
         UPLOADS.clear();
     }
 

@@ -1,6 +1,7 @@
 package com.android.manager.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.ZalteZa.activity.BaseActivity;
 import com.android.manager.R;
@@ -8,11 +9,26 @@ import com.android.manager.R;
 /**
  * The home screen: one entry per area of the app.
  */
-public class ManagerMainActivity extends BaseActivity {
+public class ManagerMainActivity extends BaseActivity implements View.OnClickListener {
+
+	private static final int[] ENTRIES = { R.id.home_client, R.id.home_my_house, R.id.home_shop,
+			R.id.home_notice, R.id.home_wallet, R.id.home_red, R.id.home_ring, R.id.home_agent,
+			R.id.home_assistant, R.id.home_about };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		for (int entry : ENTRIES) {
+			findViewById(entry).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		default:
+			break;
+		}
 	}
 }
