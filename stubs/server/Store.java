@@ -26,7 +26,7 @@ public class Store {
         for (File seed : seeds) {
             try {
                 JSONObject part = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
-                for (String name : JSONObject.getNames(part)) db.put(name, part.get(name));
+                for (java.util.Iterator<String> it = part.keys(); it.hasNext(); ) { String name = it.next(); db.put(name, part.get(name)); }
             } catch (Exception e) {
                 throw new RuntimeException("cannot load " + seed, e);
             }
