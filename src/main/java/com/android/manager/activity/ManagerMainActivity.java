@@ -1,5 +1,6 @@
 package com.android.manager.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +28,24 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_shop:
+			startActivity(new Intent(this, ManagerShopActiyity.class));
+			break;
+		case R.id.home_notice:
+			startActivity(new Intent(this, ManagerMessageActiyity.class));
+			break;
+		case R.id.home_wallet:
+			startActivity(new Intent(this, ManageMoneyActivity.class));
+			break;
+		case R.id.home_agent:
+			startActivity(new Intent(this, RefereesToAgentActivity.class));
+			break;
+		case R.id.home_assistant:
+			startActivity(new Intent(this, ShopAssistantToAgentActivity.class));
+			break;
+		case R.id.home_about:
+			startActivity(new Intent(this, AboutMeActivity.class));
+			break;
 		default:
 			break;
 		}

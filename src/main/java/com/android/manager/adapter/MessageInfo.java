@@ -1,0 +1,25 @@
+package com.android.manager.adapter;
+
+/**
+ * One entry of a notice's detail: its text and time.
+ */
+public class MessageInfo {
+	private String info;
+	private String time;
+
+	public String getInfo() {
+		return info;
+	}
+
+	public void setInfo(String info) {
+		this.info = info;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+}

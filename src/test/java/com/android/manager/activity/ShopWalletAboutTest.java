@@ -1,0 +1,198 @@
+package com.android.manager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.android.manager.R;
+import com.android.manager.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop, notice, wallet, about, my-agent and shop-assistant screens, each from home. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopWalletAboutTest extends ServerTest {
+
+	/** Logs in through the login screen and opens the home screen it starts. */
+	private static Activity home(String phone) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(login::isFinishing);
+		return start(shadowOf(login).getNextStartedActivity()).get();
+	}
+
+	/** Clicks a view and starts the screen that the click asks for. */
+	private static Activity open(Activity from, int view, Class<?> expected) {
+		from.findViewById(view).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return start(next).get();
+	}
+
+	private static ActivityController<? extends Activity> start(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static ListAdapter listOf(Activity activity, int list) {
+		ListView view = (ListView) activity.findViewById(list);
+		waitFor(() -> view.getAdapter() != null);
+		return view.getAdapter();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void shopShowsItsNameAndMembersShopkeeperFirst() {
+		Activity shop = open(home("13800000002"), R.id.home_shop, ManagerShopActiyity.class);
+		ListAdapter members = listOf(shop, R.id.item_lv);
+
+		assertEquals("易屋之家阳光店", text(shop.getWindow().getDecorView(), R.id.shop_name));
+		assertEquals(2, members.getCount());
+		View first = members.getView(0, null, null);
+		assertEquals("张经理", text(first, R.id.sender_name));
+		assertEquals("13800000001", text(first, R.id.message_time));
+		assertEquals("易屋之家阳光店", text(first, R.id.message_text));
+		assertEquals("李顾问", text(members.getView(1, null, null), R.id.sender_name));
+	}
+
+	@Test
+	public void noticeRowOpensItsDetailEntries() {
+		Activity notices = open(home("13800000001"), R.id.home_notice, ManagerMessageActiyity.class);
+		ListAdapter rows = listOf(notices, R.id.message_lv);
+		assertEquals(2, rows.getCount());
+		assertEquals("七月业绩排行公布", text(rows.getView(0, null, null), R.id.message_text));
+
+		ListView list = (ListView) notices.findViewById(R.id.message_lv);
+		list.performItemClick(null, 0, 0);
+		Intent next = shadowOf(notices).getNextStartedActivity();
+		assertEquals("1", next.getStringExtra("id"));
+		Activity detail = start(next).get();
+		ListAdapter entries = listOf(detail, R.id.message_info_lv);
+		assertEquals(2, entries.getCount());
+		assertEquals("前三名的奖金将随下月收益发放。", text(entries.getView(1, null, null), R.id.info));
+	}
+
+	@Test
+	public void noNoticesShowsTheEmptyText() {
+		Activity notices = open(home("13800000002"), R.id.home_notice, ManagerMessageActiyity.class);
+		waitFor(() -> notices.findViewById(R.id.text_no).getVisibility() == View.VISIBLE);
+
+		assertEquals(View.GONE, notices.findViewById(R.id.view).getVisibility());
+		assertNull(((ListView) notices.findViewById(R.id.message_lv)).getAdapter());
+	}
+
+	@Test
+	public void withdrawalShowsInTheIncomeListOnReturn() {
+		Activity wallet = open(home("13800000001"), R.id.home_wallet, ManageMoneyActivity.class);
+		wallet.findViewById(R.id.income_total).performClick();
+		Intent next = shadowOf(wallet).getNextStartedActivity();
+		assertEquals(1, next.getSerializableExtra("income"));
+		ActivityController<? extends Activity> detail = start(next);
+		assertEquals(1, listOf(detail.get(), R.id.listview).getCount());
+
+		Activity withdraw = open(detail.get(), R.id.get_left_money, GetLeftMoneyActivity.class);
+		((EditText) withdraw.findViewById(R.id.money)).setText("100");
+		withdraw.findViewById(R.id.submit).performClick();
+		waitFor(withdraw::isFinishing);
+		assertEquals("提现成功，余额1400.0元", ShadowToast.getTextOfLatestToast());
+
+		detail.pause().resume();
+		ListView list = (ListView) detail.get().findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("总收益", text(row, R.id.name));
+		assertEquals("+-100.0元", text(row, R.id.income));
+
+		open(wallet, R.id.total_money, TotalMoneyDetailedActivity.class);
+	}
+
+	@Test
+	public void withdrawalOverTheBalanceOrEmptyIsRefused() {
+		Activity wallet = open(home("13800000001"), R.id.home_wallet, ManageMoneyActivity.class);
+		Activity detail = open(wallet, R.id.income_total, MyIncomeDetailActivity.class);
+		Activity withdraw = open(detail, R.id.get_left_money, GetLeftMoneyActivity.class);
+
+		withdraw.findViewById(R.id.submit).performClick();
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+
+		((EditText) withdraw.findViewById(R.id.money)).setText("5000");
+		withdraw.findViewById(R.id.submit).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("余额不足，当前余额1500.0元", ShadowToast.getTextOfLatestToast());
+		assertFalse(withdraw.isFinishing());
+	}
+
+	@Test
+	public void activityIncomeRowsShowTheActivityBlock() {
+		Activity wallet = open(home("13800000001"), R.id.home_wallet, ManageMoneyActivity.class);
+		Activity detail = open(wallet, R.id.income_activity, MyIncomeDetailActivity.class);
+		View row = listOf(detail, R.id.listview).getView(0, null, null);
+
+		assertEquals(View.GONE, row.findViewById(R.id.linear_yes).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.linear_no).getVisibility());
+		assertEquals("12", text(row, R.id.money));
+		assertEquals("阳光小区开盘摇红包", text(row, R.id.loaction));
+		assertEquals("2026-07-15", text(row, R.id.start_time));
+		assertEquals("2026-07-20", text(row, R.id.end_time));
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndChecksIt() {
+		Activity about = open(home("13800000001"), R.id.home_about, AboutMeActivity.class);
+		assertEquals("1.0", text(about.getWindow().getDecorView(), R.id.version));
+
+		about.findViewById(R.id.detection_app).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("发现新版本1.1，请到应用商店更新", ShadowToast.getTextOfLatestToast());
+
+		open(about, R.id.about_me, AboutActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		about.findViewById(R.id.score_me).performClick();
+		assertEquals("亲，请下载应用商店！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myAgentShowsTheLoadedAgentAndDials() {
+		Activity home = home("13800000001");
+		Activity agent = open(home, R.id.home_agent, RefereesToAgentActivity.class);
+		View page = agent.getWindow().getDecorView();
+
+		assertEquals("李娜", text(page, R.id.my_manager_name_text));
+		assertEquals("丰田卡罗拉", text(page, R.id.my_manager_car_text));
+		assertEquals(4.8f, ((RatingBar) page.findViewById(R.id.my_manager_evaluate_text)).getRating(), 0.01f);
+		agent.findViewById(R.id.my_manager_fire_manager).performClick();
+		Intent call = shadowOf(agent).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000002", call.getDataString());
+
+		ViewGroup assistant = (ViewGroup) open(home, R.id.home_assistant,
+				ShopAssistantToAgentActivity.class).findViewById(android.R.id.content);
+		assertEquals("店小二转变为经纪人", ((TextView) assistant.getChildAt(0)).getText().toString());
+	}
+}
