@@ -2,10 +2,14 @@ package com.android.manager.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.ZalteZa.activity.BaseActivity;
 import com.android.manager.R;
+import com.android.manager.businessresponse.RedBusinessResponse;
+import com.android.manager.model.RedModle;
 
 /**
  * The home screen: one entry per area of the app.
@@ -37,6 +41,9 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 		case R.id.home_wallet:
 			startActivity(new Intent(this, ManageMoneyActivity.class));
 			break;
+		case R.id.home_red:
+			startRed();
+			break;
 		case R.id.home_agent:
 			startActivity(new Intent(this, RefereesToAgentActivity.class));
 			break;
@@ -49,5 +56,23 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Asks for the red-packet activity (use case 1, this app's) for the user; the reply, saved by
+	 * RedModle, opens the intro while the activity is on, else the count-down and its messages.
+	 */
+	private void startRed() {
+		final RedModle redModle = new RedModle(this);
+		redModle.addResponseListener(new RedBusinessResponse(this, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 100) {
+					startActivity(new Intent(ManagerMainActivity.this,
+							redModle.getNum() == 1 ? MyRedWave.class : MyStartRed.class));
+				}
+			}
+		}));
+		redModle.red(1, getSharedPreferences("user", MODE_PRIVATE).getInt("id", 0));
 	}
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopWalletAboutTest extends ServerTest {
 
 	/** Logs in through the login screen and opens the home screen it starts. */
-	private static Activity home(String phone) {
+	static Activity home(String phone) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
@@ -41,14 +41,14 @@ public class ShopWalletAboutTest extends ServerTest {
 	}
 
 	/** Clicks a view and starts the screen that the click asks for. */
-	private static Activity open(Activity from, int view, Class<?> expected) {
+	static Activity open(Activity from, int view, Class<?> expected) {
 		from.findViewById(view).performClick();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return start(next).get();
 	}
 
-	private static ActivityController<? extends Activity> start(Intent intent) {
+	static ActivityController<? extends Activity> start(Intent intent) {
 		try {
 			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class), intent).setup();
