@@ -78,6 +78,11 @@ public class RedGameTest extends ServerTest {
 		return shadowOf(wave).getNextStartedActivity();
 	}
 
+	private static Intent click(Activity activity, int button) {
+		activity.findViewById(button).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	private static void assertOpens(Class<?> expected, Intent intent) {
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 	}
@@ -150,11 +155,6 @@ public class RedGameTest extends ServerTest {
 		red.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertOpens(ManagerMainActivity.class, shadowOf(red).getNextStartedActivity());
 		assertTrue(red.isFinishing());
-	}
-
-	private static Intent click(Activity activity, int button) {
-		activity.findViewById(button).performClick();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
