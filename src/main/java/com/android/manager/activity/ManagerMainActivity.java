@@ -1,19 +1,37 @@
 package com.android.manager.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ZalteZa.activity.BaseActivity;
+import com.ZalteZa.model.BusinessResponse;
 import com.android.manager.R;
+import com.android.manager.adapter.ManageHouseListAdapter;
+import com.android.manager.model.HouseManageModel;
+import com.android.manager.util.UserInfoCacheUtil;
+import com.external.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
 
 /**
- * The home screen: one entry per area of the app.
+ * The home screen: one entry per area of the app, and the houses of the user's city in a new-house
+ * tab and a second-hand tab.
  */
-public class ManagerMainActivity extends BaseActivity implements View.OnClickListener {
+public class ManagerMainActivity extends BaseActivity implements View.OnClickListener,
+		BusinessResponse, AdapterView.OnItemClickListener {
 
 	private static final int[] ENTRIES = { R.id.home_client, R.id.home_my_house, R.id.home_shop,
 			R.id.home_notice, R.id.home_wallet, R.id.home_red, R.id.home_ring, R.id.home_agent,
 			R.id.home_assistant, R.id.home_about };
+
+	private HouseManageModel houseModel;
+	private ListView houseList;
+	/** The tab shown: 1 new houses, 2 second-hand houses (getHouseList's isNewHouse). */
+	private int isNewHouse;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,13 +40,56 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 		for (int entry : ENTRIES) {
 			findViewById(entry).setOnClickListener(this);
 		}
+		findViewById(R.id.home_new_house).setOnClickListener(this);
+		findViewById(R.id.home_second_house).setOnClickListener(this);
+		findViewById(R.id.home_screen).setOnClickListener(this);
+		houseList = (ListView) findViewById(R.id.home_house_list);
+		houseList.setOnItemClickListener(this);
+		houseModel = new HouseManageModel(this);
+		houseModel.addResponseListener(this);
+		showHouses(1);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_new_house:
+			showHouses(1);
+			break;
+		case R.id.home_second_house:
+			showHouses(2);
+			break;
+		case R.id.home_screen:
+			startActivity(new Intent(this, ScreenHouseActivity.class));
+			break;
 		default:
 			break;
+		}
+	}
+
+	private void showHouses(int kind) {
+		isNewHouse = kind;
+		((TextView) findViewById(R.id.home_new_house)).setTextColor(getResources().getColor(
+				kind == 1 ? R.color.tab_selected_color : R.color.tab_not_selected_color));
+		((TextView) findViewById(R.id.home_second_house)).setTextColor(getResources().getColor(
+				kind == 2 ? R.color.tab_selected_color : R.color.tab_not_selected_color));
+		houseModel.getHouseList(getSharedPreferences("userInfo", MODE_PRIVATE).getInt("cityId", 0),
+				kind, "");
+	}
+
+	@Override
+	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) {
+		houseList.setAdapter(new ManageHouseListAdapter(this, isNewHouse, houseModel.List,
+				UserInfoCacheUtil.getCacheInfo(this).getStype()));
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (isNewHouse == 2) {
+			Intent intent = new Intent(this, SecondHouseDetailActivity.class);
+			intent.putExtra("houseId", houseModel.List.get(position).getId());
+			intent.putExtra("amount", 0);
+			startActivity(intent);
 		}
 	}
 }

@@ -229,8 +229,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 			initData(detail);
 			initMap();
 			JSONArray jsonArray = jsonObject.optJSONArray("mainpic");
-			// headUrls and infos are appended to and never cleared, so each resume that refetches
-			// adds the same photos again.
+			// Each resume refetches, so the photos of the last reply are dropped first.
+			headUrls.clear();
+			infos.clear();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jObject = jsonArray.optJSONObject(i);
 				String path = jObject.optString("imagepath");

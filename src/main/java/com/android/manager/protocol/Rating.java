@@ -1,0 +1,27 @@
+package com.android.manager.protocol;
+
+import org.json.JSONObject;
+
+/**
+ * One comment on a deal record: its star rating and its text.
+ */
+public class Rating {
+	private double star;//星评
+	private String content;//评论内容
+
+	/**
+	 * Named like HouseInfo.fromJSONO; an absent "star" becomes NaN, as there.
+	 */
+	public void fromJSONO(JSONObject jo)
+	{
+		star = jo.optDouble("star");
+		content = jo.optString("content");
+	}
+
+	public double getStar() {
+		return star;
+	}
+	public String getContent() {
+		return content;
+	}
+}
