@@ -13,6 +13,7 @@ public class Handlers {
         StubServer.HANDLERS.put("m/base/getUserInfo", Handlers::getUserInfo);
         ShopHandlers.register();
         RedHandlers.register();
+        HouseHandlers.register();
     }
 
     static JSONObject noPassword(JSONObject row) throws Exception {
