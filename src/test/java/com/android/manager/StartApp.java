@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.android.manager.activity.LoginActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,11 @@ public class StartApp extends ServerTest {
 	}
 
 	private static void show(Activity activity, int number) throws Exception {
+		// Replies and pictures arrive on the main looper; let its clock run a little for them.
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		System.out.println("== " + activity.getClass().getSimpleName());
 		View root = activity.getWindow().getDecorView();
 		printTexts(root);
