@@ -1,10 +1,12 @@
 package com.android.manager.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.ZalteZa.activity.BaseActivity;
 import com.android.manager.R;
+import com.velnono.ring.main.activity.RingMainActivity;
 
 /**
  * The home screen: one entry per area of the app.
@@ -27,6 +29,9 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_ring:
+			startActivity(new Intent(this, RingMainActivity.class));
+			break;
 		default:
 			break;
 		}

@@ -551,8 +551,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				}
 			}
 			ListView mlist = null;
-			// Removes the post from the visible tab's own list as well, then redraws from
-			// newItemEntities.
+			// Removes the post from the visible tab's own list as well, then redraws that list.
 			switch (switch_ring_rl_count) {
 			case 0:
 				for(int i = 0;i<itemEntities.size();i++){
@@ -562,6 +561,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				mlist = listview.getRefreshableView();
+				newItemEntities = itemEntities;
 				break;
 			case 1:
 				for(int i = 0;i<myItemEntities.size();i++){
@@ -571,6 +571,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				mlist =my_listview.getRefreshableView();
+				newItemEntities = myItemEntities;
 				break;
 
 			default:

@@ -1,0 +1,185 @@
+package com.velnono.ring.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.manager.R;
+import com.android.manager.ServerTest;
+import com.android.manager.activity.ManagerMainActivity;
+import com.android.manager.protocol.CacheInfo;
+import com.android.manager.util.UserInfoCacheUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingMainActivityTest extends ServerTest {
+
+	@Before
+	public void logIn() {
+		logInAsUser1();
+		// The tab selector is static: each test starts on the feed.
+		RingMainActivity.switch_ring_rl_count = 0;
+	}
+
+	/** Saves the session of user 1 (张经理) the way LoginActivity does. */
+	public static void logInAsUser1() {
+		Context context = RuntimeEnvironment.getApplication();
+		CacheInfo cacheInfo = new CacheInfo();
+		cacheInfo.setSessionId(Store.login(1));
+		cacheInfo.setUserId(1);
+		UserInfoCacheUtil.saveCacheInfo(context, cacheInfo);
+		context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickname", "张经理").commit();
+	}
+
+	static ListView list(RingMainActivity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	static RingMainActivity openRing() {
+		RingMainActivity activity = Robolectric.buildActivity(RingMainActivity.class).setup().get();
+		waitFor(() -> list(activity, R.id.listview).getAdapter() != null && list(activity, R.id.my_listview).getAdapter() != null);
+		return activity;
+	}
+
+	static void pull(View view, float fromY, float toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	@Test
+	public void homeEntryOpensTheRingWithBothTabs() {
+		ManagerMainActivity home = Robolectric.buildActivity(ManagerMainActivity.class).setup().get();
+		home.findViewById(R.id.home_ring).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(RingMainActivity.class.getName(), next.getComponent().getClassName());
+
+		RingMainActivity activity = openRing();
+		ListView feed = list(activity, R.id.listview);
+		assertEquals(5, feed.getAdapter().getCount());
+		ItemEntity first = (ItemEntity) feed.getAdapter().getItem(0);
+		assertEquals("李顾问", first.getTitle());
+		assertEquals("早安，新的一周加油！", first.getContent());
+		assertEquals(3, list(activity, R.id.my_listview).getAdapter().getCount());
+
+		activity.findViewById(R.id.switch_ring_rl).performClick();
+		activity.findViewById(R.id.ring_selector_container_1).performClick();
+		assertEquals("我的圈子", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.my_listview).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.listview).getVisibility());
+	}
+
+	@Test
+	public void pullUpAtTheBottomAppendsTheNextPage() {
+		RingMainActivity activity = openRing();
+		ListView feed = list(activity, R.id.listview);
+		feed.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(activity.findViewById(R.id.listview), 300, 50);
+		waitFor(() -> feed.getAdapter().getCount() == 7 && !((PullToRefreshListView) activity.findViewById(R.id.listview)).isHeaderShown());
+		assertEquals("新上一套三室两厅，南北通透，欢迎咨询", ((ItemEntity) feed.getAdapter().getItem(6)).getContent());
+		assertEquals(7, feed.getCount());
+	}
+
+	/** The row view of a feed position, built by the list's own adapter. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void rowLikesAndTakesTheLikeBack() {
+		RingMainActivity activity = openRing();
+		View row = row(list(activity, R.id.listview), 2);
+		TextView likes = (TextView) row.findViewById(R.id.mywallet_voucher_text_tv);
+		assertEquals("0", likes.getText().toString());
+
+		row.findViewById(R.id.mywallet_voucher1).performClick();
+		waitFor(() -> likes.getText().toString().equals("1"));
+		assertEquals("[1]", Store.find("bbs", "id", 5).optJSONArray("likes").toString());
+
+		row.findViewById(R.id.mywallet_voucher1).performClick();
+		waitFor(() -> likes.getText().toString().equals("0"));
+		assertEquals("[]", Store.find("bbs", "id", 5).optJSONArray("likes").toString());
+	}
+
+	@Test
+	public void ownRowIsDeletedAfterTheDialog() {
+		RingMainActivity activity = openRing();
+		ListView feed = list(activity, R.id.listview);
+		row(feed, 1).findViewById(R.id.ring_report).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		waitFor(() -> feed.getAdapter().getCount() == 4);
+		assertNull(Store.find("bbs", "id", 6));
+		assertEquals("5", ((ItemEntity) feed.getAdapter().getItem(1)).getBbsId());
+	}
+
+	@Test
+	public void rowOpensReportCommentDetailAndPictures() {
+		RingMainActivity activity = openRing();
+		ListView feed = list(activity, R.id.listview);
+		View row = row(feed, 0);
+		row.findViewById(R.id.ring_report).performClick();
+		Intent report = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RingReportActivity.class.getName(), report.getComponent().getClassName());
+		assertEquals("7", report.getStringExtra("bbsId"));
+		row.findViewById(R.id.mywallet_integral1).performClick();
+		assertEquals(ring_comments_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		row.findViewById(R.id.item_main_rl).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(RingAllCommentsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(0, detail.getIntExtra("comments", -1));
+
+		NoScrollGridView grid = (NoScrollGridView) row(feed, 1).findViewById(R.id.gridview);
+		grid.performItemClick(null, 1, 1);
+		Intent pictures = shadowOf(activity).getNextStartedActivity();
+		assertEquals(1, pictures.getIntExtra("image_index", -1));
+		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, pictures).setup().get();
+		assertEquals("2/2", ((TextView) pager.findViewById(R.id.image_indicator)).getText().toString());
+		assertEquals("http://203.0.113.10/app/web/upload/ring3.png", pictures.getStringArrayListExtra("image_urls").get(1));
+	}
+
+	/** Opens the row's detail and hands back the detail's result. */
+	static void detailResult(RingMainActivity activity, ListView list, int position, Intent result) {
+		row(list, position).findViewById(R.id.item_main_rl).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 401, result);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void detailResultUpdatesOrDropsTheRow() {
+		RingMainActivity activity = openRing();
+		ListView feed = list(activity, R.id.listview);
+		detailResult(activity, feed, 2, new Intent().putExtra("bbsId", "5").putExtra("deleted", true));
+		assertEquals(4, feed.getAdapter().getCount());
+		assertEquals("4", ((ItemEntity) feed.getAdapter().getItem(2)).getBbsId());
+
+		detailResult(activity, feed, 0, new Intent().putExtra("bbsId", "7").putExtra("liked", -1).putExtra("commented", 1));
+		ItemEntity first = (ItemEntity) feed.getAdapter().getItem(0);
+		assertEquals("0", first.getSupport());
+		assertFalse(first.isLiked());
+		assertEquals("1", first.getReplyno());
+		assertTrue(first.isCommented());
+	}
+}
