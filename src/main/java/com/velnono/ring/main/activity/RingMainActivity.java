@@ -443,6 +443,8 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				itemEntities.add(entity);
 			}
 			Log.e("ringlog", "itemEntities的大小经过刷新后的是"+itemEntities.size());
+			// The feed's adapter holds itemEntities: it is told of the appended rows.
+			((ListItemAdapter) listview.getRefreshableView().getAdapter()).notifyDataSetChanged();
 		}
 	}
 	@Override

@@ -52,11 +52,11 @@ public class RingMainActivityTest extends ServerTest {
 		context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickname", "张经理").commit();
 	}
 
-	static ListView list(RingMainActivity activity, int id) {
+	public static ListView list(RingMainActivity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
-	static RingMainActivity openRing() {
+	public static RingMainActivity openRing() {
 		RingMainActivity activity = Robolectric.buildActivity(RingMainActivity.class).setup().get();
 		waitFor(() -> list(activity, R.id.listview).getAdapter() != null && list(activity, R.id.my_listview).getAdapter() != null);
 		return activity;
@@ -92,15 +92,36 @@ public class RingMainActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void pullUpAtTheBottomAppendsTheNextPage() {
+	public void pullUpAppendsTheNextPageAndPullDownReloads() {
 		RingMainActivity activity = openRing();
-		ListView feed = list(activity, R.id.listview);
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.listview);
+		ListView feed = pulled.getRefreshableView();
 		feed.setSelection(4);
 		shadowOf(Looper.getMainLooper()).idle();
-		pull(activity.findViewById(R.id.listview), 300, 50);
-		waitFor(() -> feed.getAdapter().getCount() == 7 && !((PullToRefreshListView) activity.findViewById(R.id.listview)).isHeaderShown());
+		pull(pulled, 300, 50);
+		assertFalse(pulled.isHeaderShown());
+		View footer = pulled.getChildAt(2);
+		waitFor(() -> feed.getCount() == 7 && footer.getVisibility() == View.GONE);
 		assertEquals("新上一套三室两厅，南北通透，欢迎咨询", ((ItemEntity) feed.getAdapter().getItem(6)).getContent());
-		assertEquals(7, feed.getCount());
+
+		feed.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(pulled, 50, 300);
+		assertTrue(pulled.isHeaderShown());
+		waitFor(() -> feed.getCount() == 5 && !pulled.isHeaderShown());
+	}
+
+	@Test
+	public void standardDateCountsInTheLargestUnitRoundedUp() {
+		RingMainActivity activity = Robolectric.buildActivity(RingMainActivity.class).get();
+		long now = System.currentTimeMillis() / 1000;
+		assertEquals("刚刚", activity.getStandardDate(String.valueOf(now)));
+		assertEquals("30秒前", activity.getStandardDate(String.valueOf(now - 30)));
+		assertEquals("2分钟前", activity.getStandardDate(String.valueOf(now - 90)));
+		assertEquals("1小时前", activity.getStandardDate(String.valueOf(now - 3570)));
+		assertEquals("3小时前", activity.getStandardDate(String.valueOf(now - 9000)));
+		assertEquals("1天前", activity.getStandardDate(String.valueOf(now - 84600)));
+		assertEquals("2天前", activity.getStandardDate(String.valueOf(now - 30 * 3600)));
 	}
 
 	/** The row view of a feed position, built by the list's own adapter. */
