@@ -82,7 +82,11 @@ public class RingMainActivityTest extends ServerTest {
 		ItemEntity first = (ItemEntity) feed.getAdapter().getItem(0);
 		assertEquals("李顾问", first.getTitle());
 		assertEquals("早安，新的一周加油！", first.getContent());
-		assertEquals(3, list(activity, R.id.my_listview).getAdapter().getCount());
+		assertEquals("http://203.0.113.10/app/web/upload/ring2.png",
+				((ItemEntity) feed.getAdapter().getItem(1)).getImageUrls().get(0));
+		ListView mine = list(activity, R.id.my_listview);
+		assertEquals(3, mine.getAdapter().getCount());
+		assertEquals("张经理", ((ItemEntity) mine.getAdapter().getItem(2)).getTitle());
 
 		activity.findViewById(R.id.switch_ring_rl).performClick();
 		activity.findViewById(R.id.ring_selector_container_1).performClick();
