@@ -14,6 +14,7 @@ public class Handlers {
         ShopHandlers.register();
         RedHandlers.register();
         HouseHandlers.register();
+        RingHandlers.register();
     }
 
     static JSONObject noPassword(JSONObject row) throws Exception {

@@ -18,6 +18,7 @@ import com.android.manager.model.HouseManageModel;
 import com.android.manager.model.RedModle;
 import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
+import com.velnono.ring.main.activity.RingMainActivity;
 
 import org.json.JSONObject;
 
@@ -86,6 +87,9 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.home_screen:
 			startActivity(new Intent(this, ScreenHouseActivity.class));
+			break;
+		case R.id.home_ring:
+			startActivity(new Intent(this, RingMainActivity.class));
 			break;
 		default:
 			break;

@@ -443,6 +443,8 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				itemEntities.add(entity);
 			}
 			Log.e("ringlog", "itemEntities的大小经过刷新后的是"+itemEntities.size());
+			// The feed's adapter holds itemEntities: it is told of the appended rows.
+			((ListItemAdapter) listview.getRefreshableView().getAdapter()).notifyDataSetChanged();
 		}
 	}
 	@Override
@@ -551,8 +553,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				}
 			}
 			ListView mlist = null;
-			// Removes the post from the visible tab's own list as well, then redraws from
-			// newItemEntities.
+			// Removes the post from the visible tab's own list as well, then redraws that list.
 			switch (switch_ring_rl_count) {
 			case 0:
 				for(int i = 0;i<itemEntities.size();i++){
@@ -562,6 +563,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				mlist = listview.getRefreshableView();
+				newItemEntities = itemEntities;
 				break;
 			case 1:
 				for(int i = 0;i<myItemEntities.size();i++){
@@ -571,6 +573,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					}
 				}
 				mlist =my_listview.getRefreshableView();
+				newItemEntities = myItemEntities;
 				break;
 
 			default:
