@@ -369,11 +369,11 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 				// imgList.
 				handler.obtainMessage().sendToTarget();
 				
-				// Rebuilt on every accepted result, with one File per path, in the same order as
-				// imgList.
+				// Rebuilt on every accepted result, with one File per path (the album's file:// URI
+				// without its scheme), in the same order as imgList.
 				files = new File[imgList.size()];
 				for(int i=0; i<imgList.size(); i++){
-					File file = new File(imgList.get(i));
+					File file = new File(imgList.get(i).replace("file://", ""));
 					files[i] = file;
 				}
 			}

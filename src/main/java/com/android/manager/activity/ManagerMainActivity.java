@@ -75,6 +75,9 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 		case R.id.home_assistant:
 			startActivity(new Intent(this, ShopAssistantToAgentActivity.class));
 			break;
+		case R.id.home_my_house:
+			startActivity(new Intent(this, MyHouseActivity.class));
+			break;
 		case R.id.home_about:
 			startActivity(new Intent(this, AboutMeActivity.class));
 			break;

@@ -173,7 +173,8 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int option,
             long arg3) {
-        Intent intent = new Intent(this, SellHouseDetailsActivity.class);
+        // The sold tab opens the sold house, the others its details.
+        Intent intent = new Intent(this, status == 8 ? SellHouseActivity.class : SellHouseDetailsActivity.class);
         Bundle bundle = new Bundle();
         // option indexes the list from the last response, so it matches the rows only while that
         // adapter is the one displayed.

@@ -8,6 +8,7 @@ import com.ZalteZa.activity.BaseActivity;
 import com.ZalteZa.model.BusinessResponse;
 import com.android.manager.R;
 import com.android.manager.model.HouseManageModel;
+import com.android.manager.protocol.AllHouse;
 import com.external.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
@@ -19,8 +20,8 @@ import org.json.JSONObject;
 public class SellHouseActivity extends BaseActivity implements BusinessResponse {
 
 	/**
-	 * Registered as a response listener in onCreate, but OnMessageResponse ignores every reply, so
-	 * the sold list fetched for houseId is never shown.
+	 * Registered as a response listener in onCreate; OnMessageResponse shows the house fetched for
+	 * houseId.
 	 */
 	private HouseManageModel model;
 	private int houseId;
@@ -36,13 +37,23 @@ public class SellHouseActivity extends BaseActivity implements BusinessResponse 
 		model=new HouseManageModel(this);
 		model.addResponseListener(this);
 		model.getSellHouseList(houseId);
+		intView();
 	}
 	private void intView() {
+		title_back = (ImageView) findViewById(R.id.title_back);
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText("已售房源");
+		title_back.setOnClickListener(v -> finish());
 	}
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		
+		AllHouse house = model.house;
+		((TextView) findViewById(R.id.house_name)).setText(house.getName());
+		((TextView) findViewById(R.id.house_price)).setText(house.getPrice());
+		((TextView) findViewById(R.id.house_type)).setText(house.getApartmentId());
+		((TextView) findViewById(R.id.house_area)).setText(house.getAcreage() + "m²");
+		((TextView) findViewById(R.id.house_location)).setText(house.getLocationInfo());
 	}
 
 }
