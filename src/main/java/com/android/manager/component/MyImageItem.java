@@ -7,7 +7,6 @@ public class MyImageItem {
 	public boolean isSelected = false;
 	private String imagePath;
 
-
 	public void setImagePath(String imagePath) {
 		this.imagePath = imagePath;
 	}
