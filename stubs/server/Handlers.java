@@ -11,6 +11,7 @@ public class Handlers {
     static void register() {
         StubServer.HANDLERS.put("m/base/login", Handlers::login);
         StubServer.HANDLERS.put("m/base/getUserInfo", Handlers::getUserInfo);
+        ClientHandlers.register();
     }
 
     static JSONObject noPassword(JSONObject row) throws Exception {
