@@ -3,11 +3,13 @@ package com.ZalteZa.model;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,5 +49,32 @@ public class BaseModel {
 		if (jo == null) {
 			Toast.makeText(mContext, "网络错误(" + status.getCode() + ")", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * Hands a reply that brought JSON on to the listeners as it is.
+	 */
+	protected final BeeCallback<JSONObject> forward = new BeeCallback<JSONObject>() {
+		@Override
+		public void callback(String url, JSONObject jo, AjaxStatus status) {
+			BaseModel.this.callback(url, jo, status);
+			if (jo == null) {
+				return;
+			}
+			try {
+				OnMessageResponse(url, jo, status);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	};
+
+	/**
+	 * Posts the params to the path with the saved session's cookie; the reply goes to callback.
+	 */
+	protected void post(String url, Map<String, Object> params, BeeCallback<JSONObject> callback) {
+		callback.cookie("PHPSESSID", UserInfoCacheUtil.getCacheInfo(mContext).getSessionId());
+		callback.url(url).params(params).type(JSONObject.class).method(1);
+		aq.ajax(callback);
 	}
 }

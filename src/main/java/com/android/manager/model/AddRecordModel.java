@@ -5,11 +5,9 @@ import android.content.Context;
 import com.ZalteZa.model.BaseModel;
 import com.ZalteZa.model.BeeCallback;
 import com.android.manager.protocol.AddFollow;
-import com.android.manager.protocol.CacheInfo;
 import com.android.manager.protocol.ContinueFollow;
 import com.android.manager.protocol.Customer;
 import com.android.manager.protocol.ProtocolConst;
-import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.io.File;
@@ -33,7 +31,7 @@ public class AddRecordModel extends BaseModel {
 	public void getContinueRecord(int id) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
-		send(ProtocolConst.GET_RECORD_CONTINUE, params, new BeeCallback<JSONObject>() {
+		post(ProtocolConst.GET_RECORD_CONTINUE, params, new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				AddRecordModel.this.callback(url, jo, status);
@@ -83,7 +81,7 @@ public class AddRecordModel extends BaseModel {
 		if (file.isFile()) {
 			params.put("file", file);
 		}
-		send(ProtocolConst.ADD_BUSINESS_HAND_RECORD, params, new BeeCallback<JSONObject>() {
+		post(ProtocolConst.ADD_BUSINESS_HAND_RECORD, params, new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				AddRecordModel.this.callback(url, jo, status);
@@ -94,12 +92,5 @@ public class AddRecordModel extends BaseModel {
 				}
 			}
 		});
-	}
-
-	private void send(String url, Map<String, Object> params, BeeCallback<JSONObject> callback) {
-		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
-		callback.cookie("PHPSESSID", cacheInfo.getSessionId());
-		callback.url(url).params(params).type(JSONObject.class).method(1);
-		aq.ajax(callback);
 	}
 }

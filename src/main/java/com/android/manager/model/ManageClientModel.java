@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.ZalteZa.model.BaseModel;
 import com.ZalteZa.model.BeeCallback;
-import com.android.manager.protocol.CacheInfo;
 import com.android.manager.protocol.Customer;
-import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ public class ManageClientModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
 		params.put("status", status);
-		send("m/agent/getMySaleCustomList", params, list);
+		post("m/agent/getMySaleCustomList", params, list);
 	}
 
 	/**
@@ -49,26 +47,13 @@ public class ManageClientModel extends BaseModel {
 	public void searchCustomer(String key) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("key", key);
-		send("m/agent/getMySaleCustomList", params, list);
+		post("m/agent/getMySaleCustomList", params, list);
 	}
 
 	public void deleteCustomer(int id) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
-		send("m/agent/removeMySaleCustom", params, new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				ManageClientModel.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		post("m/agent/removeMySaleCustom", params, forward);
 	}
 
 	private final BeeCallback<JSONObject> list = new BeeCallback<JSONObject>() {
@@ -92,11 +77,4 @@ public class ManageClientModel extends BaseModel {
 			}
 		}
 	};
-
-	private void send(String url, Map<String, Object> params, BeeCallback<JSONObject> callback) {
-		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
-		callback.cookie("PHPSESSID", cacheInfo.getSessionId());
-		callback.url(url).params(params).type(JSONObject.class).method(1);
-		aq.ajax(callback);
-	}
 }

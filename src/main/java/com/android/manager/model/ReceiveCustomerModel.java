@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.ZalteZa.model.BaseModel;
 import com.ZalteZa.model.BeeCallback;
-import com.android.manager.protocol.CacheInfo;
 import com.android.manager.protocol.Customer;
 import com.android.manager.protocol.ProtocolConst;
-import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.HashMap;
@@ -30,7 +28,7 @@ public class ReceiveCustomerModel extends BaseModel {
 	public void ReceiveCustomer(int id) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
-		send(ProtocolConst.RECEIVECUSTOMER, params, new BeeCallback<JSONObject>() {
+		post(ProtocolConst.RECEIVECUSTOMER, params, new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				ReceiveCustomerModel.this.callback(url, jo, status);
@@ -52,26 +50,6 @@ public class ReceiveCustomerModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id);
 		params.put("status", status);
-		send(ProtocolConst.DO_RECEIVECUSTOMER, params, new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				ReceiveCustomerModel.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		});
-	}
-
-	private void send(String url, Map<String, Object> params, BeeCallback<JSONObject> callback) {
-		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
-		callback.cookie("PHPSESSID", cacheInfo.getSessionId());
-		callback.url(url).params(params).type(JSONObject.class).method(1);
-		aq.ajax(callback);
+		post(ProtocolConst.DO_RECEIVECUSTOMER, params, forward);
 	}
 }
