@@ -11,6 +11,9 @@ public class Handlers {
     static void register() {
         StubServer.HANDLERS.put("m/base/login", Handlers::login);
         StubServer.HANDLERS.put("m/base/getUserInfo", Handlers::getUserInfo);
+        ShopHandlers.register();
+        RedHandlers.register();
+        HouseHandlers.register();
         ClientHandlers.register();
     }
 
