@@ -61,6 +61,8 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 			TextView tab = new TextView(getActivity());
 			tab.setText(TITLES[i]);
 			tab.setGravity(Gravity.CENTER);
+			tab.setTextSize(12);
+			tab.setTextColor(Color.WHITE);
 			tab.setTag(i);
 			tab.setOnClickListener(this);
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -93,9 +95,7 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 
 	private void showTab(int index) {
 		for (int i = 0; i < tabs.getChildCount(); i++) {
-			TextView tab = (TextView) tabs.getChildAt(i);
-			tab.setTextColor(i == index ? Color.WHITE : Color.parseColor("#7d7d7d"));
-			tab.setBackgroundColor(getResources().getColor(
+			tabs.getChildAt(i).setBackgroundColor(getResources().getColor(
 					i == index ? R.color.tab_selected_color : R.color.tab_not_selected_color));
 		}
 		currentStatus = STATUS[index];
