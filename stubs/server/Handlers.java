@@ -14,6 +14,7 @@ public class Handlers {
         ShopHandlers.register();
         RedHandlers.register();
         HouseHandlers.register();
+        RingHandlers.register();
         ClientHandlers.register();
     }
 

@@ -16,8 +16,10 @@ import com.android.manager.adapter.ManageHouseListAdapter;
 import com.android.manager.businessresponse.RedBusinessResponse;
 import com.android.manager.model.HouseManageModel;
 import com.android.manager.model.RedModle;
+import com.android.manager.protocol.CacheInfo;
 import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
+import com.velnono.ring.main.activity.RingMainActivity;
 
 import org.json.JSONObject;
 
@@ -57,6 +59,11 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_client:
+			CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(this);
+			startActivity(new Intent(this, ManageClientActivity.class)
+					.putExtra("newStype", cacheInfo.getStype()).putExtra("cacheInfo", cacheInfo));
+			break;
 		case R.id.home_shop:
 			startActivity(new Intent(this, ManagerShopActiyity.class));
 			break;
@@ -75,6 +82,9 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 		case R.id.home_assistant:
 			startActivity(new Intent(this, ShopAssistantToAgentActivity.class));
 			break;
+		case R.id.home_my_house:
+			startActivity(new Intent(this, MyHouseActivity.class));
+			break;
 		case R.id.home_about:
 			startActivity(new Intent(this, AboutMeActivity.class));
 			break;
@@ -86,6 +96,9 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.home_screen:
 			startActivity(new Intent(this, ScreenHouseActivity.class));
+			break;
+		case R.id.home_ring:
+			startActivity(new Intent(this, RingMainActivity.class));
 			break;
 		default:
 			break;
