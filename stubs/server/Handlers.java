@@ -15,6 +15,7 @@ public class Handlers {
         RedHandlers.register();
         HouseHandlers.register();
         RingHandlers.register();
+        ClientHandlers.register();
     }
 
     static JSONObject noPassword(JSONObject row) throws Exception {

@@ -16,6 +16,7 @@ import com.android.manager.adapter.ManageHouseListAdapter;
 import com.android.manager.businessresponse.RedBusinessResponse;
 import com.android.manager.model.HouseManageModel;
 import com.android.manager.model.RedModle;
+import com.android.manager.protocol.CacheInfo;
 import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
 import com.velnono.ring.main.activity.RingMainActivity;
@@ -58,6 +59,11 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.home_client:
+			CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(this);
+			startActivity(new Intent(this, ManageClientActivity.class)
+					.putExtra("newStype", cacheInfo.getStype()).putExtra("cacheInfo", cacheInfo));
+			break;
 		case R.id.home_shop:
 			startActivity(new Intent(this, ManagerShopActiyity.class));
 			break;
