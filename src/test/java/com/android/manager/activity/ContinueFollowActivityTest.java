@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -24,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.manager.LoggedInServerTest;
+import com.android.manager.Album;
 import com.android.manager.R;
 import com.android.manager.view.SeeDialog;
 import com.android.manager.view.TimePickerDialog;
@@ -119,8 +116,8 @@ public class ContinueFollowActivityTest extends LoggedInServerTest {
 	public void pickedPictureReachesThePickerFragment() throws Exception {
 		File picture = File.createTempFile("follow", ".png");
 		Files.write(picture.toPath(), Files.readAllBytes(new File("stubs/server/static/upload/house1.png").toPath()));
-		Robolectric.setupContentProvider(Pictures.class, "media");
-		Pictures.path = picture.getPath();
+		Robolectric.setupContentProvider(Album.class, "media");
+		Album.pictures = new File[] { picture };
 		ContinueFollowActivity activity = open();
 
 		ImageView image = (ImageView) activity.findViewById(R.id.image_picker_img);
@@ -132,42 +129,5 @@ public class ContinueFollowActivityTest extends LoggedInServerTest {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		waitFor(() -> image.getDrawable() != before);
 		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
-	}
-
-	/** The gallery: every picture it holds is the one file at path. */
-	public static class Pictures extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

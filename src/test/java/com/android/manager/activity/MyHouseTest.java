@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -26,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.manager.Bimp;
+import com.android.manager.Album;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.android.manager.model.HouseManageModel;
@@ -56,45 +53,6 @@ public class MyHouseTest extends ServerTest {
 
 	@Rule
 	public TemporaryFolder album = new TemporaryFolder();
-
-	/** The device's pictures as MediaStore lists them: _ID and DATA (the file path). */
-	public static class Album extends ContentProvider {
-		static File[] pictures = {};
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(columns);
-			for (int i = 0; i < pictures.length; i++) {
-				cursor.addRow(new Object[] { i + 1, pictures[i].getPath() });
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void logIn() {
