@@ -1,5 +1,7 @@
 package com.android.manager;
 
+import android.content.Context;
+
 import com.android.manager.protocol.CacheInfo;
 import com.android.manager.protocol.Customer;
 import com.android.manager.util.UserInfoCacheUtil;
@@ -18,11 +20,20 @@ public abstract class LoggedInServerTest extends ServerTest {
 
 	@Before
 	public void logIn() {
+		logInAsDemoAgent();
+	}
+
+	/** Saves user 1's session and preferences the way LoginActivity does. */
+	public static void logInAsDemoAgent() {
+		Context app = RuntimeEnvironment.getApplication();
 		CacheInfo cacheInfo = new CacheInfo();
 		cacheInfo.setSessionId(Store.login(1));
 		cacheInfo.setUserId(1);
 		cacheInfo.setStype(2);
-		UserInfoCacheUtil.saveCacheInfo(RuntimeEnvironment.getApplication(), cacheInfo);
+		UserInfoCacheUtil.saveCacheInfo(app, cacheInfo);
+		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickname", "张经理")
+				.putInt("user_id", 1).putInt("id", 1).commit();
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("cityId", 1).commit();
 	}
 
 	/** The customer of that id as the app reads it from the server's list. */

@@ -20,13 +20,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.Bimp;
 import com.android.manager.Album;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.android.manager.model.HouseManageModel;
-import com.android.manager.protocol.CacheInfo;
-import com.android.manager.util.UserInfoCacheUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,11 +55,7 @@ public class MyHouseTest extends ServerTest {
 	@Before
 	public void logIn() {
 		Context app = RuntimeEnvironment.getApplication();
-		CacheInfo cacheInfo = new CacheInfo();
-		cacheInfo.setSessionId(Store.login(1));
-		cacheInfo.setUserId(1);
-		UserInfoCacheUtil.saveCacheInfo(app, cacheInfo);
-		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putInt("cityId", 1).commit();
+		LoggedInServerTest.logInAsDemoAgent();
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Album());
 	}
 

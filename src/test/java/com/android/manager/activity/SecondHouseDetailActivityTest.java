@@ -13,10 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
-import com.android.manager.protocol.CacheInfo;
-import com.android.manager.util.UserInfoCacheUtil;
 import com.android.manager.view.HouseImageDialog;
 import com.android.manager.view.banner.BannerViewPicasso;
 
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondHouseDetailActivityTest extends ServerTest {
@@ -37,10 +35,7 @@ public class SecondHouseDetailActivityTest extends ServerTest {
 	/** Opens the detail of a house as the home list does, logged in as the demo agent. */
 	private ActivityController<SecondHouseDetailActivity> open(int houseId) {
 		Context app = RuntimeEnvironment.getApplication();
-		CacheInfo cacheInfo = new CacheInfo();
-		cacheInfo.setSessionId(Store.login(1));
-		cacheInfo.setUserId(1);
-		UserInfoCacheUtil.saveCacheInfo(app, cacheInfo);
+		LoggedInServerTest.logInAsDemoAgent();
 		Intent intent = new Intent(app, SecondHouseDetailActivity.class).putExtra("houseId", houseId)
 				.putExtra("amount", 0);
 		return Robolectric.buildActivity(SecondHouseDetailActivity.class, intent).setup();

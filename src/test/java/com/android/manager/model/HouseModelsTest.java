@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.ServerTest;
-import com.android.manager.protocol.CacheInfo;
 import com.android.manager.protocol.House;
 import com.android.manager.protocol.SecondHouse;
-import com.android.manager.util.UserInfoCacheUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseModelsTest extends ServerTest {
@@ -30,10 +28,7 @@ public class HouseModelsTest extends ServerTest {
 	@Before
 	public void logIn() {
 		context = RuntimeEnvironment.getApplication();
-		CacheInfo cacheInfo = new CacheInfo();
-		cacheInfo.setSessionId(Store.login(1));
-		cacheInfo.setUserId(1);
-		UserInfoCacheUtil.saveCacheInfo(context, cacheInfo);
+		LoggedInServerTest.logInAsDemoAgent();
 	}
 
 	private static List<String> names(List<House> houses) {

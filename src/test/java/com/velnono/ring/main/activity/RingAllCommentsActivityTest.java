@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.android.manager.view.WholeListView;
@@ -26,7 +27,7 @@ public class RingAllCommentsActivityTest extends ServerTest {
 
 	@Before
 	public void logIn() {
-		RingMainActivityTest.logInAsUser1();
+		LoggedInServerTest.logInAsDemoAgent();
 	}
 
 	static RingAllCommentsActivity open(String bbsId) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,11 +14,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.android.manager.activity.ManagerMainActivity;
-import com.android.manager.protocol.CacheInfo;
-import com.android.manager.util.UserInfoCacheUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -37,19 +34,9 @@ public class RingMainActivityTest extends ServerTest {
 
 	@Before
 	public void logIn() {
-		logInAsUser1();
+		LoggedInServerTest.logInAsDemoAgent();
 		// The tab selector is static: each test starts on the feed.
 		RingMainActivity.switch_ring_rl_count = 0;
-	}
-
-	/** Saves the session of user 1 (张经理) the way LoginActivity does. */
-	public static void logInAsUser1() {
-		Context context = RuntimeEnvironment.getApplication();
-		CacheInfo cacheInfo = new CacheInfo();
-		cacheInfo.setSessionId(Store.login(1));
-		cacheInfo.setUserId(1);
-		UserInfoCacheUtil.saveCacheInfo(context, cacheInfo);
-		context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("nickname", "张经理").commit();
 	}
 
 	public static ListView list(RingMainActivity activity, int id) {

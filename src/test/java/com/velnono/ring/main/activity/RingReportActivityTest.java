@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 
@@ -21,7 +22,7 @@ public class RingReportActivityTest extends ServerTest {
 
 	@Test
 	public void submitStoresTheChosenReasonAndCloses() {
-		RingMainActivityTest.logInAsUser1();
+		LoggedInServerTest.logInAsDemoAgent();
 		RingReportActivity activity = Robolectric.buildActivity(RingReportActivity.class,
 				new Intent().putExtra("bbsId", "7")).setup().get();
 		GridView reasons = (GridView) activity.findViewById(R.id.ring_gl);

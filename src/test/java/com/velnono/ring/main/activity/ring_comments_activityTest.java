@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 
@@ -26,7 +27,7 @@ public class ring_comments_activityTest extends ServerTest {
 
 	@Before
 	public void logIn() {
-		RingMainActivityTest.logInAsUser1();
+		LoggedInServerTest.logInAsDemoAgent();
 		RingMainActivity.switch_ring_rl_count = 0;
 	}
 

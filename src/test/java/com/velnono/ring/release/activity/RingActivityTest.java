@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.velnono.ring.main.activity.ItemEntity;
@@ -47,7 +48,7 @@ public class RingActivityTest extends ServerTest {
 
 	@Test
 	public void publishedPostWithTwoPicturesStandsFirst() throws Exception {
-		RingMainActivityTest.logInAsUser1();
+		LoggedInServerTest.logInAsDemoAgent();
 		RingMainActivity ring = RingMainActivityTest.openRing();
 		ring.findViewById(R.id.title_release).performClick();
 		IntentForResult publish = shadowOf(ring).getNextStartedActivityForResult();
