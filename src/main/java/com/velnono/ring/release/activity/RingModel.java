@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.ZalteZa.model.BaseModel;
 import com.ZalteZa.model.BeeCallback;
-import com.android.manager.util.UserInfoCacheUtil;
 import com.external.androidquery.callback.AjaxStatus;
 import com.velnono.ring.main.activity.ListItemAdapter.LikeClickCallBack;
 
@@ -120,8 +119,6 @@ public class RingModel extends BaseModel {
 				}
 			}
 		};
-		bcb.cookie("PHPSESSID", UserInfoCacheUtil.getCacheInfo(mContext).getSessionId());
-		bcb.url(path).params(params).type(JSONObject.class).method(1);
-		aq.ajax(bcb);
+		post(path, params, bcb);
 	}
 }
