@@ -3,10 +3,15 @@ package com.android.manager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.android.manager.activity.LoginActivity;
+import com.android.manager.activity.ManagerMainActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import server.StubServer;
 
@@ -20,6 +25,23 @@ public abstract class ServerTest {
 	public void startServer() {
 		StubServer.start(Integer.getInteger("server.port", 18080));
 		StubServer.reset();
+	}
+
+	/** Types the account into a new login screen and taps login. */
+	public static LoginActivity logInWith(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return login;
+	}
+
+	/** Logs in as that user and opens the home screen that the login screen starts. */
+	public static ManagerMainActivity home(String phone) {
+		LoginActivity login = logInWith(phone, "123456");
+		waitFor(login::isFinishing);
+		return Robolectric.buildActivity(ManagerMainActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, as the app's replies arrive there. */

@@ -7,33 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.android.manager.protocol.CacheInfo;
 import com.android.manager.util.UserInfoCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServerTest {
 
-	private LoginActivity login(String phone, String password) {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) activity.findViewById(R.id.login_password)).setText(password);
-		activity.findViewById(R.id.login_button).performClick();
-		return activity;
-	}
-
 	@Test
 	public void goodLoginSavesTheSessionAndOpensHome() {
-		LoginActivity activity = login("13800000001", "123456");
+		LoginActivity activity = logInWith("13800000001", "123456");
 		waitFor(activity::isFinishing);
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -50,7 +39,7 @@ public class LoginActivityTest extends ServerTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() {
-		LoginActivity activity = login("13800000001", "654321");
+		LoginActivity activity = logInWith("13800000001", "654321");
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -60,7 +49,7 @@ public class LoginActivityTest extends ServerTest {
 
 	@Test
 	public void emptyFieldGivesAToastWithoutARequest() {
-		LoginActivity activity = login("13800000001", "");
+		LoginActivity activity = logInWith("13800000001", "");
 
 		assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,17 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ManagerMainActivityTest extends ServerTest {
 
-	/** Logs in as the demo agent and opens the home screen that the login screen starts. */
-	private ManagerMainActivity logInToHome() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_button).performClick();
-		waitFor(login::isFinishing);
-		return Robolectric.buildActivity(ManagerMainActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-	}
-
 	/** Lets the paused clock run on: Picasso hands its pictures on in batches, 200 ms apart. */
 	private static boolean clockRuns() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -50,7 +38,7 @@ public class ManagerMainActivityTest extends ServerTest {
 
 	@Test
 	public void listsTheCitysNewAndSecondHandHousesAndOpensASecondHandOne() {
-		ManagerMainActivity home = logInToHome();
+		ManagerMainActivity home = home("13800000001");
 		ListView list = home.findViewById(R.id.home_house_list);
 		waitFor(() -> list.getAdapter() != null);
 
@@ -87,7 +75,7 @@ public class ManagerMainActivityTest extends ServerTest {
 
 	@Test
 	public void theFilterButtonOpensTheFilterScreenWhoseTabsLightOneAtATime() {
-		ManagerMainActivity home = logInToHome();
+		ManagerMainActivity home = home("13800000001");
 		home.findViewById(R.id.home_screen).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ScreenHouseActivity.class.getName(), next.getComponent().getClassName());

@@ -30,16 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopWalletAboutTest extends ServerTest {
 
-	/** Logs in through the login screen and opens the home screen it starts. */
-	static Activity home(String phone) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_button).performClick();
-		waitFor(login::isFinishing);
-		return start(shadowOf(login).getNextStartedActivity()).get();
-	}
-
 	/** Clicks a view and starts the screen that the click asks for. */
 	static Activity open(Activity from, int view, Class<?> expected) {
 		from.findViewById(view).performClick();
