@@ -81,16 +81,6 @@ public class AddRecordModel extends BaseModel {
 		if (file.isFile()) {
 			params.put("file", file);
 		}
-		post(ProtocolConst.ADD_BUSINESS_HAND_RECORD, params, new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				AddRecordModel.this.callback(url, jo, status);
-				try {
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		post(ProtocolConst.ADD_BUSINESS_HAND_RECORD, params, forward);
 	}
 }
