@@ -61,6 +61,11 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		HouseInfo info = model.info;
+		comments.setAdapter(new CommentAdapter(model.ratings, this));
+		// A customer without a deal record shows none of it, and cannot be followed up.
+		if (info.getId() == 0) {
+			return;
+		}
 		house.setText("楼盘：" + info.getHouseName());
 		buyer.setText("购房人：" + info.getName() + " " + info.getPhone());
 		money.setText("总价：" + info.getPrice() + "万 " + info.getBuy());
@@ -68,8 +73,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 		sn.setText("流水号：" + info.getSn());
 		content.setText(info.getContent());
 		agent.setText("跟进人：" + info.getAgent());
-		comments.setAdapter(new CommentAdapter(model.ratings, this));
-		follow.setVisibility(info.getId() != 0 ? View.VISIBLE : View.GONE);
+		follow.setVisibility(View.VISIBLE);
 	}
 
 	@Override

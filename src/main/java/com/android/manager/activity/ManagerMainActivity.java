@@ -1,6 +1,7 @@
 package com.android.manager.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,10 +126,11 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 
 	private void showHouses(int kind) {
 		isNewHouse = kind;
-		((TextView) findViewById(R.id.home_new_house)).setTextColor(getResources().getColor(
-				kind == 1 ? R.color.tab_selected_color : R.color.tab_not_selected_color));
-		((TextView) findViewById(R.id.home_second_house)).setTextColor(getResources().getColor(
-				kind == 2 ? R.color.tab_selected_color : R.color.tab_not_selected_color));
+		// The unselected tab in grey, as the first commit's tabs have it (#7d7d7d).
+		((TextView) findViewById(R.id.home_new_house)).setTextColor(kind == 1
+				? getResources().getColor(R.color.tab_selected_color) : Color.parseColor("#7d7d7d"));
+		((TextView) findViewById(R.id.home_second_house)).setTextColor(kind == 2
+				? getResources().getColor(R.color.tab_selected_color) : Color.parseColor("#7d7d7d"));
 		houseModel.getHouseList(getSharedPreferences("userInfo", MODE_PRIVATE).getInt("cityId", 0),
 				kind, "");
 	}

@@ -62,7 +62,6 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 			tab.setText(TITLES[i]);
 			tab.setGravity(Gravity.CENTER);
 			tab.setTextSize(12);
-			tab.setTextColor(Color.WHITE);
 			tab.setTag(i);
 			tab.setOnClickListener(this);
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -89,6 +88,14 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// The shown tab is requested on every resume, as SuccessFragment does, so a customer received
+		// or refused on the receive screen has left the waiting list on return.
+		model.ajaxGetCustomer(type, currentStatus);
+	}
+
+	@Override
 	public void onClick(View v) {
 		showTab((Integer) v.getTag());
 	}
@@ -97,6 +104,7 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			tabs.getChildAt(i).setBackgroundColor(getResources().getColor(
 					i == index ? R.color.tab_selected_color : R.color.tab_not_selected_color));
+			((TextView) tabs.getChildAt(i)).setTextColor(i == index ? Color.WHITE : Color.parseColor("#7d7d7d"));
 		}
 		currentStatus = STATUS[index];
 		customers = new ArrayList<Customer>();

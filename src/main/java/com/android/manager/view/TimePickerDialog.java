@@ -3,6 +3,7 @@ package com.android.manager.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -21,11 +22,14 @@ public class TimePickerDialog extends Dialog {
 
 	public TimePickerDialog(Context context, int theme, final PickerDialogButtonListener listener) {
 		super(context, theme);
-		LinearLayout layout = new LinearLayout(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The views take the dialog's theme; spinners alone leave the button room on a small screen.
+		LinearLayout layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		picker = new DatePicker(context);
+		picker = new DatePicker(getContext());
+		picker.setCalendarViewShown(false);
 		layout.addView(picker);
-		Button ok = new Button(context);
+		Button ok = new Button(getContext());
 		ok.setText("确定");
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -50,12 +50,14 @@ public class ClientRecordActivityTest extends LoggedInServerTest {
 	}
 
 	@Test
-	public void aCustomerWithoutADealRecordCannotBeFollowedUp() {
+	public void aCustomerWithoutADealRecordShowsNoneOfItAndCannotBeFollowedUp() {
 		ClientRecordActivity activity = open(13);
 		ListView comments = (ListView) activity.findViewById(R.id.record_comments);
 		waitFor(() -> comments.getAdapter() != null);
 
 		assertEquals(0, comments.getAdapter().getCount());
+		assertEquals("", ((TextView) activity.findViewById(R.id.record_house)).getText().toString());
+		assertEquals("", ((TextView) activity.findViewById(R.id.record_money)).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.record_follow).getVisibility());
 	}
 }

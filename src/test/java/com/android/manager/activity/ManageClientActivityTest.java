@@ -13,6 +13,7 @@ import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
 import com.android.manager.protocol.CacheInfo;
 import com.android.manager.protocol.Customer;
+import com.android.manager.util.UserInfoCacheUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageClientActivityTest extends LoggedInServerTest {
@@ -76,6 +80,27 @@ public class ManageClientActivityTest extends LoggedInServerTest {
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals(2, search.getSerializableExtra("newStype"));
+	}
+
+	@Test
+	public void theShownTabIsReloadedOnReturnFromTheReceiveScreen() {
+		ActivityController<ManageClientActivity> clients = Robolectric.buildActivity(ManageClientActivity.class,
+				new Intent().putExtra("newStype", 2).putExtra("cacheInfo",
+						UserInfoCacheUtil.getCacheInfo(RuntimeEnvironment.getApplication()))).setup();
+		ListView list = (ListView) clients.get().findViewById(R.id.client_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		clients.pause().stop();
+
+		ReceiveManagerActivity receive = Robolectric.buildActivity(ReceiveManagerActivity.class,
+				new Intent().putExtra("id", 11)).setup().get();
+		receive.findViewById(R.id.receive_manager).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_no) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+
+		clients.restart().resume();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(List.of("刘强"), names(list, R.id.client_name));
 	}
 
 	@Test
