@@ -128,12 +128,13 @@ public class HouseHandlers {
 
     /**
      * Updates the house given by houseId from the edit form: the typed fields (areaName carries the
-     * estate's name), the picked options by id and, when pictures come as file1..fileN, its photos.
+     * estate's name; the price comes in 万 as bare digits and is kept as "185万", as the seed has
+     * it), the picked options by id and, when pictures come as file1..fileN, its photos.
      */
     static JSONObject editHouse(Request r) throws Exception {
         JSONObject house = Store.find("houses", "id", r.p("houseId"));
         if (house == null) return fail(300, "房源不存在");
-        house.put("name", r.p("areaName")).put("price", r.p("price")).put("acreage", r.p("acreage"))
+        house.put("name", r.p("areaName")).put("price", r.p("price") + "万").put("acreage", r.p("acreage"))
                 .put("age", r.p("houseAge")).put("houseDesc", r.p("houseDesc"))
                 .put("apartmentId", option(r.p("apartmentId"))).put("orientation", option(r.p("orientation")))
                 .put("decorationId", option(r.p("decorationId"))).put("paymethod", option(r.p("paymethod")));

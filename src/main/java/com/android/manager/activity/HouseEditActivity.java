@@ -119,7 +119,8 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 	 * The request code is not checked in onActivityResult, which only tests the result code.
 	 */
 	private static final int TAKE_PICTURE = 0x00000001;
-	private File[] files;
+	// No new pictures until the album hands some back: the edit is then sent without files.
+	private File[] files = new File[0];
 	private List<String> imgList;
 	private boolean flag = false;
 	
@@ -311,8 +312,7 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 			house_type.setText(house.getPropertyType());
 			house_payment.setText(house.getPaymethod());
 			
-			// Reads getPrice() again, so the area field shows the same digits as the price field.
-			String arearice = house.getPrice();	
+			String arearice = house.getAcreage();	
 			Matcher ms = p.matcher(arearice);
 			house_widespread.setText(ms.replaceAll("").trim());
 			
@@ -414,8 +414,8 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 					 if(cityId == 0 || province ==0 || city == 0 || 
 							   doorModel == 0 ||  toward ==0 || decorate == 0 || 
 							   residential == 0 || payment == 0 ||
-							   village_name.getText().equals("") || cost_money.getText().equals("")
-							   || house_widespread.getText().equals("")|| entry_describe.getText().equals("") ){
+							   village_name.getText().toString().equals("") || cost_money.getText().toString().equals("")
+							   || house_widespread.getText().toString().equals("")|| entry_describe.getText().toString().equals("") ){
 						   Toast.makeText(HouseEditActivity.this, "请完善资料", Toast.LENGTH_SHORT).show();
 			 
 					   }else{

@@ -567,7 +567,7 @@ public class HouseManageModel extends BaseModel {
 
 		// Files are sent as file1, file2, ...
 		for (int i = 0; i < files.length; i++) {
-			// Names are 1-based, so files[0] is sent as "file1"; a null array throws here.
+			// Names are 1-based, so files[0] is sent as "file1".
 			String fileName = "file" + (i + 1);
 			requestParams.put(fileName, files[i]);
 		}

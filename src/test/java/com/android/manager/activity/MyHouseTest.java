@@ -195,6 +195,25 @@ public class MyHouseTest extends ServerTest {
 		});
 	}
 
+	/** The edit form of house 4 as its details open it. */
+	private static HouseEditActivity editForm() {
+		SellHouseDetailsActivity details = details(4);
+		details.findViewById(R.id.edit_house_detail).performClick();
+		return open(HouseEditActivity.class, shadowOf(details).getNextStartedActivity());
+	}
+
+	/** Chooses a place and every option of the edit form. */
+	private static void pickAll(HouseEditActivity edit) {
+		pick(edit, R.id.area_province_layout, 0);
+		pick(edit, R.id.area_city_layout, 0);
+		pick(edit, R.id.area_district_layout, 1);
+		pick(edit, R.id.house_units_layout, 0);
+		pick(edit, R.id.house_direction_layout, 1);
+		pick(edit, R.id.house_decoration_layout, 1);
+		pick(edit, R.id.house_type_layout, 0);
+		pick(edit, R.id.house_payment_layout, 1);
+	}
+
 	/** Picks pictures in the album by their grid positions and hands them back with its OK. */
 	private static Intent pickInAlbum(ShowPhotosActivity photos, int... positions) {
 		GridView grid = photos.findViewById(R.id.all_photo_view);
@@ -212,11 +231,10 @@ public class MyHouseTest extends ServerTest {
 		Files.write(one.toPath(), new byte[] { 1, 2, 3 });
 		Files.write(two.toPath(), new byte[] { 4, 5 });
 		Album.pictures = new File[] { one, two };
-		SellHouseDetailsActivity details = details(4);
-		details.findViewById(R.id.edit_house_detail).performClick();
-		HouseEditActivity edit = open(HouseEditActivity.class, shadowOf(details).getNextStartedActivity());
+		HouseEditActivity edit = editForm();
 		assertEquals("翠湖小区 3室2厅", text(edit, R.id.village_name));
 		assertEquals("185", text(edit, R.id.cost_money));
+		assertEquals("88", text(edit, R.id.house_widespread));
 
 		edit.findViewById(R.id.title_submit).performClick();
 		assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
@@ -230,21 +248,14 @@ public class MyHouseTest extends ServerTest {
 		waitFor(() -> ((GridView) edit.findViewById(R.id.noScrollgridview1)).getAdapter() != null);
 		assertEquals(2, ((GridView) edit.findViewById(R.id.noScrollgridview1)).getAdapter().getCount());
 
-		pick(edit, R.id.area_province_layout, 0);
-		pick(edit, R.id.area_city_layout, 0);
-		pick(edit, R.id.area_district_layout, 1);
+		pickAll(edit);
 		assertEquals("高新区", text(edit, R.id.area_district));
-		pick(edit, R.id.house_units_layout, 0);
-		pick(edit, R.id.house_direction_layout, 1);
-		pick(edit, R.id.house_decoration_layout, 1);
-		pick(edit, R.id.house_type_layout, 0);
-		pick(edit, R.id.house_payment_layout, 1);
 		((EditText) edit.findViewById(R.id.cost_money)).setText("176");
 		edit.findViewById(R.id.title_submit).performClick();
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		SellHouseDetailsActivity after = details(4);
-		assertEquals("176", text(after, R.id.house_price));
+		assertEquals("176万", text(after, R.id.house_price));
 		assertEquals("2室1厅1卫", text(after, R.id.house_type));
 		assertEquals("东西", text(after, R.id.house_direction));
 		assertEquals("毛坯", text(after, R.id.house_decoration));
@@ -254,6 +265,28 @@ public class MyHouseTest extends ServerTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		JSONObject house = Store.find("houses", "id", 4);
 		assertTrue(house.getJSONArray("mainpic").getJSONObject(1).getString("imagepath").endsWith("two.png"));
+	}
+
+	@Test
+	public void anEditWithoutNewPicturesSavesAndKeepsThePhotos() throws Exception {
+		HouseEditActivity edit = editForm();
+		pickAll(edit);
+		((EditText) edit.findViewById(R.id.cost_money)).setText("176");
+		edit.findViewById(R.id.title_submit).performClick();
+		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject house = Store.find("houses", "id", 4);
+		assertEquals("176万", house.getString("price"));
+		assertEquals("88", house.getString("acreage"));
+		assertEquals(3, house.getJSONArray("mainpic").length());
+	}
+
+	@Test
+	public void anEmptiedFieldIsRefused() {
+		HouseEditActivity edit = editForm();
+		pickAll(edit);
+		((EditText) edit.findViewById(R.id.entry_describe)).setText("");
+		edit.findViewById(R.id.title_submit).performClick();
+		assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
