@@ -445,6 +445,8 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 			Log.e("ringlog", "itemEntities的大小经过刷新后的是"+itemEntities.size());
 			// The feed's adapter holds itemEntities: it is told of the appended rows.
 			((ListItemAdapter) listview.getRefreshableView().getAdapter()).notifyDataSetChanged();
+			// The load-more is over: the next feed response, whatever asked for it, replaces the list.
+			isLoadData =false;
 		}
 	}
 	@Override

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,9 +83,8 @@ public class RingMainActivityTest extends ServerTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.listview).getVisibility());
 	}
 
-	@Test
-	public void pullUpAppendsTheNextPageAndPullDownReloads() {
-		RingMainActivity activity = openRing();
+	/** Pulls up at the bottom of the feed's first page and waits for the second page. */
+	private static ListView loadMore(RingMainActivity activity) {
 		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.listview);
 		ListView feed = pulled.getRefreshableView();
 		feed.setSelection(4);
@@ -93,6 +93,14 @@ public class RingMainActivityTest extends ServerTest {
 		assertFalse(pulled.isHeaderShown());
 		View footer = pulled.getChildAt(2);
 		waitFor(() -> feed.getCount() == 7 && footer.getVisibility() == View.GONE);
+		return feed;
+	}
+
+	@Test
+	public void pullUpAppendsTheNextPageAndPullDownReloads() {
+		RingMainActivity activity = openRing();
+		ListView feed = loadMore(activity);
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.listview);
 		assertEquals("新上一套三室两厅，南北通透，欢迎咨询", ((ItemEntity) feed.getAdapter().getItem(6)).getContent());
 
 		feed.setSelection(0);
@@ -100,6 +108,21 @@ public class RingMainActivityTest extends ServerTest {
 		pull(pulled, 50, 300);
 		assertTrue(pulled.isHeaderShown());
 		waitFor(() -> feed.getCount() == 5 && !pulled.isHeaderShown());
+	}
+
+	@Test
+	public void tabSwitchesAfterALoadMoreReloadWithoutDoubledRows() {
+		RingMainActivity activity = openRing();
+		ListView feed = loadMore(activity);
+		ListView mine = list(activity, R.id.my_listview);
+		for (ListView shown : new ListView[] { mine, feed }) {
+			activity.findViewById(R.id.switch_ring_rl).performClick();
+			activity.findViewById(R.id.ring_selector_container_1).performClick();
+			ListAdapter cached = shown.getAdapter();
+			waitFor(() -> shown.getAdapter() != cached);
+		}
+		assertEquals(3, mine.getCount());
+		assertEquals(5, feed.getCount());
 	}
 
 	@Test
