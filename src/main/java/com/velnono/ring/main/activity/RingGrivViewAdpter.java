@@ -25,14 +25,15 @@ public class RingGrivViewAdpter extends BaseAdapter {
 	Adapter adapter;
 	int count;
 	/**
-	 * 1-based index of the chosen reason. It stays "1" (the first item) unless the user taps one,
-	 * and being static it keeps its value across report screens.
+	 * 1-based index of the chosen reason. It stays "1" (the first item) unless the user taps one;
+	 * each new report screen's adapter sets it back to the first item, which that screen ticks.
 	 */
 	public static String conuntStr="1";
 	ArrayList<ImageView> viewArr;
 	public RingGrivViewAdpter(ArrayList<String> list, Context mContext) {
 		this.list = list;
 		this.mContext = mContext;
+		conuntStr="1";
 	viewArr = new ArrayList<ImageView>();
 	}
 

@@ -20,21 +20,44 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RingReportActivityTest extends ServerTest {
 
+	/** The report screen of a post, once its reasons are shown. */
+	private static RingReportActivity open(String bbsId) {
+		RingReportActivity activity = Robolectric.buildActivity(RingReportActivity.class,
+				new Intent().putExtra("bbsId", bbsId)).setup().get();
+		GridView reasons = (GridView) activity.findViewById(R.id.ring_gl);
+		waitFor(() -> reasons.getChildCount() == 5);
+		return activity;
+	}
+
+	private static void submit(RingReportActivity activity) {
+		activity.findViewById(R.id.ring_submit).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void submitStoresTheChosenReasonAndCloses() {
 		LoggedInServerTest.logInAsDemoAgent();
-		RingReportActivity activity = Robolectric.buildActivity(RingReportActivity.class,
-				new Intent().putExtra("bbsId", "7")).setup().get();
+		RingReportActivity activity = open("7");
 		GridView reasons = (GridView) activity.findViewById(R.id.ring_gl);
-		waitFor(() -> reasons.getChildCount() == 5);
 		assertEquals("虚假信息", reasons.getAdapter().getItem(2));
 
 		reasons.getChildAt(2).performClick();
-		activity.findViewById(R.id.ring_submit).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		submit(activity);
 		assertEquals(3, Store.find("bbs_reports", "bbsId", 7).optInt("reasonId"));
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		waitFor(activity::isFinishing);
+	}
+
+	@Test
+	public void aNewReportScreenSendsTheReasonItTicks() {
+		LoggedInServerTest.logInAsDemoAgent();
+		RingReportActivity first = open("7");
+		((GridView) first.findViewById(R.id.ring_gl)).getChildAt(2).performClick();
+		submit(first);
+		ShadowDialog.reset();
+
+		submit(open("5"));
+		assertEquals(1, Store.find("bbs_reports", "bbsId", 5).optInt("reasonId"));
 	}
 }
