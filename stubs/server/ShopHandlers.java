@@ -5,9 +5,7 @@ package server;
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,7 +62,7 @@ public class ShopHandlers {
         return ok("ok").put("entity", new JSONObject().put("records", new JSONArray(records)));
     }
 
-    /** Takes the amount from the user's balance and records it as a kind-1 record. */
+    /** Takes the amount from the user's balance; a withdrawal is no income, so no record lists it. */
     static JSONObject withdraw(Request r) throws Exception {
         Integer me = r.userId();
         if (me == null) return fail(300, "请先登录");
@@ -79,8 +77,6 @@ public class ShopHandlers {
         double balance = wallet == null ? 0 : wallet.optDouble("balance");
         if (amount > balance) return fail(300, "余额不足，当前余额" + balance + "元");
         wallet.put("balance", balance - amount);
-        Store.insert("accountRecords", new JSONObject().put("userId", me).put("income", 1).put("money", -amount)
-                .put("title", "提现").put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         return ok("提现成功，余额" + (balance - amount) + "元");
     }
 

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
+
 /** The shop, notice, wallet, about, my-agent and shop-assistant screens, each from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWalletAboutTest extends ServerTest {
@@ -98,7 +100,7 @@ public class ShopWalletAboutTest extends ServerTest {
 	}
 
 	@Test
-	public void withdrawalShowsInTheIncomeListOnReturn() {
+	public void withdrawalLowersTheBalanceAndStaysOutOfTheIncomeList() {
 		Activity wallet = open(home("13800000001"), R.id.home_wallet, ManageMoneyActivity.class);
 		wallet.findViewById(R.id.income_total).performClick();
 		Intent next = shadowOf(wallet).getNextStartedActivity();
@@ -112,12 +114,12 @@ public class ShopWalletAboutTest extends ServerTest {
 		waitFor(withdraw::isFinishing);
 		assertEquals("提现成功，余额1400.0元", ShadowToast.getTextOfLatestToast());
 
-		detail.pause().resume();
 		ListView list = (ListView) detail.get().findViewById(R.id.listview);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("总收益", text(row, R.id.name));
-		assertEquals("+-100.0元", text(row, R.id.income));
+		ListAdapter before = list.getAdapter();
+		detail.pause().resume();
+		waitFor(() -> list.getAdapter() != before);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1400.0, Store.find("wallets", "userId", 1).optDouble("balance"), 0);
 
 		open(wallet, R.id.total_money, TotalMoneyDetailedActivity.class);
 	}
