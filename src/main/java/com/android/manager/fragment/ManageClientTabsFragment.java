@@ -90,9 +90,12 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The shown tab is requested on every resume, as SuccessFragment does, so a customer received
-		// or refused on the receive screen has left the waiting list on return.
-		model.ajaxGetCustomer(type, currentStatus);
+		// The shown tab is requested on every resume, as SuccessFragment does (and the signed tab's
+		// SuccessFragment itself), so a customer received or refused on the receive screen has left
+		// the waiting list on return.
+		if (currentStatus != SuccessFragment.mCurrentType) {
+			model.ajaxGetCustomer(type, currentStatus);
+		}
 	}
 
 	@Override
@@ -117,7 +120,8 @@ public class ManageClientTabsFragment extends BaseFragment implements View.OnCli
 			SuccessFragment success = new SuccessFragment();
 			success.initFragment(mContext, type, newStype);
 			getChildFragmentManager().beginTransaction().replace(R.id.success_container, success).commit();
-		} else {
+		} else if (isResumed()) {
+			// Before the first resume, onResume makes the request.
 			model.ajaxGetCustomer(type, currentStatus);
 		}
 	}
