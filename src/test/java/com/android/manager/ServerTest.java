@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -42,6 +43,36 @@ public abstract class ServerTest {
 		waitFor(login::isFinishing);
 		return Robolectric.buildActivity(ManagerMainActivity.class,
 				shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
+	/**
+	 * Runs the steps with no server to reach, as without a network: the app's requests go to a
+	 * closed port and fail.
+	 */
+	public static void offline(Runnable steps) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/**
+	 * Runs the step and waits for the toast that tells of a failed request, then lets the step's
+	 * other requests fail too.
+	 */
+	public static void tellsOfTheFailure(Runnable step) {
+		ShadowToast.reset();
+		step.run();
+		waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		waitFor(() -> true);
 	}
 
 	/** Runs the main looper until the condition holds, as the app's replies arrive there. */

@@ -381,6 +381,11 @@ public class ContinueFollowActivity extends BaseActivity implements View.OnClick
                 showSpinner(pay_way_next, buyNextList, TYPE_CHANGE_PAYN);
                 break;
             case R.id.title_right:
+                // Until the record has loaded there is no area or house to follow up, so the tap
+                // sends nothing.
+                if (this.follow == null) {
+                    break;
+                }
                 // No photo is attached to this submit, so an empty path is passed along with an
                 // empty image string.
                 File file = new File("");
@@ -392,7 +397,7 @@ public class ContinueFollowActivity extends BaseActivity implements View.OnClick
                 follow.setAccRecordId(1);
                 follow.setTypeId(2);
                 // this.follow is the loaded record; the local follow shadows it and is the new
-                // record being sent. Submitting before the record loads throws here.
+                // record being sent.
                 follow.setAreaId(this.follow.getAreaId());
                 follow.setHouseId(this.follow.getHouseId());
                 follow.setLookHouseId(3);

@@ -80,12 +80,13 @@ public class MyIncomeDetailActivity extends BaseActivity implements View.OnClick
 		// Only a status of 200 in the response body changes the screen; anything else leaves the
 		// previous state.
 		if (jo.optInt("status") == 200) {
-			// When the result is empty the list is hidden; a later non-empty result sets the
-			// adapter but does not make the list visible again.
+			// When the result is empty the list is hidden; a later non-empty result shows it again.
 			if (model.incomes.size() == 0) {
 				list.setVisibility(View.GONE);
 				text_no.setVisibility(View.VISIBLE);
 			} else {
+				list.setVisibility(View.VISIBLE);
+				text_no.setVisibility(View.GONE);
 				incomes = model.incomes;
 				adapter = new IncomeAdapter(this,incomes,income);
 				list.setAdapter(adapter);

@@ -118,18 +118,20 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 						}
 					}
 				}else{
-					if(minute==0){
+					// Only a whole hour run out takes the count to 59:59 of the hour below.
+					if(minute==0&&second==0){
 						minute=59;
 						hour--;
 						if(second==0){
+							second=59;
 							if(hour>=10){
 								hourBtn.setText(""+hour);
 								minuteBtn.setText(""+minute);
-								secondBtn.setText("0"+second);
+								secondBtn.setText(""+second);
 							}else{
-								hourBtn.setText(""+hour);
+								hourBtn.setText("0"+hour);
 								minuteBtn.setText(""+minute);
-								secondBtn.setText("0"+second);
+								secondBtn.setText(""+second);
 							}
 						}else{
 							second--;
@@ -287,22 +289,26 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 				Date d2=df.parse(startTime);
 				
 				//计算相差的时、分、秒
-				long diff=Math.abs(d1.getTime()-d2.getTime());
+				long diff=d1.getTime()-d2.getTime();
 				long days=diff/(1000*60*60*24);
 				hour=(diff-(days*1000*60*60*24))/(1000*60*60)+(days*24);
 				long hours=(diff-(days*1000*60*60*24))/(1000*60*60);
 				minute=(diff-(days*1000*60*60*24)-(hours*1000*60*60))/(1000*60);
 				second=(diff-(days*1000*60*60*24)-(hours*1000*60*60)-(minute*1000*60))/1000;
-				if(hour<0&&minute<0&&second<0){
+				// A start already past: too late, and no count-down runs.
+				if(diff<0){
 					
 					hour=0;
 					minute=0;
 					second=0;
+					msg=new Message();
 					msg.what=1;
 					handler.sendMessage(msg);
+					return;
 				}
 			}catch(Exception e){
-				
+				// No dates stored: there is nothing to count down to.
+				return;
 			}
 			
 		}

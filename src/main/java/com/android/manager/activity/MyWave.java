@@ -35,7 +35,7 @@ public class MyWave extends BaseActivity{
 	private MediaPlayer mediaPlayer;
 	private ShakeListener shakeListener;
 	private ResultReturnRedModel returnRedModel;
-	private static boolean flag=true;
+	private boolean flag=true;
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
 			if(msg.what==200){
@@ -64,7 +64,7 @@ public class MyWave extends BaseActivity{
 	public void AllListener() {
 		
 		int ran=RedModle.getRedlist().size();
-		preferences = getSharedPreferences("user", 1);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		userId = preferences.getInt("user_id", 1);	
 		waveId=preferences.getInt("zhongjiang", 1);
 		prize=new int[ran];
@@ -82,6 +82,7 @@ public class MyWave extends BaseActivity{
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			mediaPlayer.prepare();
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -99,4 +100,13 @@ public class MyWave extends BaseActivity{
     		Toast.makeText(MyWave.this, "摇摇红包来啦！", Toast.LENGTH_SHORT).show();
     	}
     }	
+	@Override
+	protected void onDestroy() {
+		// The shake sensor and the sound go with the screen.
+		shakeListener.stop();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
 }

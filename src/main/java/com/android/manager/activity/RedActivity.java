@@ -163,9 +163,7 @@ public class RedActivity extends BaseActivity implements View.OnClickListener,Bu
 				finish();
 				return true;
 			}
-			// Every key is consumed, so keys other than the first back press get no default
-			// handling.
-			return true;
+			return super.onKeyDown(keyCode, event);
 	
 		}
 }

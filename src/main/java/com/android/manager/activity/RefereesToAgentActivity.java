@@ -73,12 +73,14 @@ public class RefereesToAgentActivity extends Activity implements View.OnClickLis
 		if(LoginActivity.refereeToAgent.getBuy()!=null){
 			my_manager_buy_text.setText(LoginActivity.refereeToAgent.getBuy());
 		}
-		// "0" is shown as one star; every other value must parse as a float or parseFloat throws,
-		// and a null value throws at equals.
-		if (LoginActivity.refereeToAgent.getStart().equals("0")) {
+		// "0" is shown as one star; a missing, empty or non-numeric rating keeps the layout's.
+		if ("0".equals(LoginActivity.refereeToAgent.getStart())) {
 			my_manager_evaluate_text.setRating(1.0f);
 		}else{
-			my_manager_evaluate_text.setRating(Float.parseFloat(LoginActivity.refereeToAgent.getStart()));
+			try {
+				my_manager_evaluate_text.setRating(Float.parseFloat(LoginActivity.refereeToAgent.getStart()));
+			} catch (NullPointerException | NumberFormatException e) {
+			}
 			}
 		// The photo path is joined onto a fixed base address; the default user icon shows while
 		// loading and on failure.

@@ -65,13 +65,13 @@ public class SearchAdapter extends BaseAdapter {
 		// keep the previous row's text.
 		Customer customer = customerList.get(position);
 		String time = null;
-		// A null or blank create time falls back to the last contact time, so the row always shows
+		// A null or blank last contact time falls back to the create time, so the row always shows
 		// one of them.
-		if (customer.getCreateTime() == null
-				|| "".equals(customer.getCreateTime().trim())) {
-			time = customer.getLastTime();
-		} else {
+		if (customer.getLastTime() == null
+				|| "".equals(customer.getLastTime().trim())) {
 			time = customer.getCreateTime();
+		} else {
+			time = customer.getLastTime();
 		}
 		String name = customer.getName();
 		String phone = customer.getPhone();

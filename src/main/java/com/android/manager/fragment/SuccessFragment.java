@@ -126,6 +126,7 @@ public class SuccessFragment extends BaseFragment {
 			// An empty result leaves no adapter set and shows the "none" text instead.
 			customerList = model.getCustomerLists();
 			if (customerList.size() > 0) {
+				text_no.setVisibility(View.GONE);
 				list.setAdapter(adapter);
 			} else
 				text_no.setVisibility(View.VISIBLE);

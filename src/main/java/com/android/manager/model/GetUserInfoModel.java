@@ -56,6 +56,10 @@ public class GetUserInfoModel extends BaseModel {
 	BeeCallback<JSONObject>	bcb	= new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
+			GetUserInfoModel.this.callback(url, jo, status);
+			if (jo == null) {
+				return;
+			}
 
 			Log.i("this", "个人信息：" + jo.toString());
 
@@ -79,6 +83,10 @@ public class GetUserInfoModel extends BaseModel {
 	BeeCallback<JSONObject>	bee	= new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
+			GetUserInfoModel.this.callback(url, jo, status);
+			if (jo == null) {
+				return;
+			}
 
 			Log.i("this", "个人信息：" + jo.toString());
 

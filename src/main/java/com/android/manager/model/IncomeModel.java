@@ -35,6 +35,10 @@ public class IncomeModel extends BaseModel {
 	BeeCallback<JSONObject> bee_call = new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
+			IncomeModel.this.callback(url, jo, status);
+			if (jo == null) {
+				return;
+			}
 			Log.v("this", "收益明细：" + jo.toString());
 			if (jo.optInt("status") == 200) {
 
@@ -44,13 +48,12 @@ public class IncomeModel extends BaseModel {
 
 				try {
 					JSONObject mJson = jo.optJSONObject("entity");
-					// An entity without a records array makes mArray null, and length() then
-					// throws outside the JSONException catch.
+					// An entity without a records array holds no records.
 					JSONArray mArray = mJson.optJSONArray("records");
 					Income income;
 					JSONObject mJsons;
 
-					if (mArray.length() != 0) {
+					if (mArray != null && mArray.length() != 0) {
 						for (int i = 0; i < mArray.length(); i++) {
 							mJsons = mArray.optJSONObject(i);
 							income = new Income();

@@ -77,6 +77,11 @@ public class RedModle extends BaseModel {
 		@Override
 		public void callback(String url, JSONObject json, AjaxStatus status) {
 
+			// A failed request brings no JSON: the base callback tells the user, and nothing is read.
+			if (json == null) {
+				RedModle.this.callback(url, json, status);
+				return;
+			}
 			Log.d("mao", json.toString());
 
 			try {

@@ -62,6 +62,11 @@ public class ResultReturnRedModel extends BaseModel {
 	BeeCallback<JSONObject> bcb_getResultRed = new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject json, AjaxStatus status) {
+			// A failed request brings no JSON: the base callback tells the user, and nothing is read.
+			if (json == null) {
+				ResultReturnRedModel.this.callback(url, json, status);
+				return;
+			}
 			Log.d("mao", json.toString());
 
 			Log.v("this", "测试status：" + json.optInt("status"));

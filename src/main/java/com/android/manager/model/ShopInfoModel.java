@@ -34,6 +34,10 @@ public class ShopInfoModel extends BaseModel {
 		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
+				ShopInfoModel.this.callback(url, json, status);
+				if (json == null) {
+					return;
+				}
 
 				// The status is compared as a string, so both a numeric 200 and "200" count as
 				// success; any other status shows the server msg.
@@ -75,6 +79,10 @@ public class ShopInfoModel extends BaseModel {
 		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
+				ShopInfoModel.this.callback(url, json, status);
+				if (json == null) {
+					return;
+				}
 
 				if (json.optString("status").equals("200")) {// 请求成功
 					try {
@@ -110,6 +118,10 @@ public class ShopInfoModel extends BaseModel {
 		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
+				ShopInfoModel.this.callback(url, json, status);
+				if (json == null) {
+					return;
+				}
 
 				if (json.optString("status").equals("200")) {// 请求成功
 					try {

@@ -28,6 +28,10 @@ public class VersionModel extends BaseModel {
 	BeeCallback<JSONObject> bee = new BeeCallback<JSONObject>() {
 		@Override
 		public void callback(String url, JSONObject jo, AjaxStatus status) {
+			VersionModel.this.callback(url, jo, status);
+			if (jo == null) {
+				return;
+			}
 			Log.v("this", "ver:" + jo.toString());
 			try {
 				OnMessageResponse(url, jo, status);

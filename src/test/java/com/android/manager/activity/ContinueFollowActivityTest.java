@@ -104,6 +104,18 @@ public class ContinueFollowActivityTest extends LoggedInServerTest {
 	}
 
 	@Test
+	public void submitBeforeTheRecordHasLoadedSendsNothing() throws Exception {
+		String record = Store.find("businessRecords", "id", 1).toString();
+		Intent intent = new Intent().putExtra("customer", customer(15)).putExtra("businessRecordId", 99);
+		ContinueFollowActivity activity = Robolectric.buildActivity(ContinueFollowActivity.class, intent)
+				.setup().get();
+		submit(activity);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals(record, Store.find("businessRecords", "id", 1).toString());
+	}
+
+	@Test
 	public void failedSubmitShowsTheServersMessage() {
 		ContinueFollowActivity activity = open();
 		StubServer.reset();

@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.manager.ServerTest;
+import com.android.manager.model.GetUserInfoModel;
 import com.android.manager.protocol.CacheInfo;
 import com.android.manager.util.UserInfoCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,12 @@ public class LoginActivityTest extends ServerTest {
 		assertEquals(1, activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE)
 				.getInt("cityId", 0));
 		assertEquals("李娜", LoginActivity.refereeToAgent.getName());
+	}
+
+	@Test
+	public void aProfileRequestWithoutANetworkTellsOfTheFailure() {
+		GetUserInfoModel model = new GetUserInfoModel(RuntimeEnvironment.getApplication());
+		offline(() -> tellsOfTheFailure(() -> model.getUser(1, "", 2)));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.android.manager.activity.ShopWalletAboutTest.home;
 import static com.android.manager.activity.ShopWalletAboutTest.open;
 import static com.android.manager.activity.ShopWalletAboutTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,13 +24,13 @@ import com.android.manager.R;
 import com.android.manager.ServerTest;
 import com.android.manager.model.RedModle;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,13 +47,9 @@ public class RedGameTest extends ServerTest {
 
 	private ShadowMediaPlayer sound;
 
-	/** A device with an accelerometer that plays the asset, and a fresh run of the app. */
+	/** A device with an accelerometer that plays the asset. */
 	@Before
 	public void device() throws Exception {
-		// MyWave listens to one shake per run of the app; each test is a new run.
-		Field flag = MyWave.class.getDeclaredField("flag");
-		flag.setAccessible(true);
-		flag.set(null, true);
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
@@ -181,7 +179,7 @@ public class RedGameTest extends ServerTest {
 		assertEquals(View.GONE, played.get().findViewById(R.id.time_linear).getVisibility());
 		played.destroy();
 
-		device();
+		// A second shake screen of the same run listens again, and the server refuses the play.
 		Activity wave = start(new Intent(home, MyWave.class)).get();
 		Intent noWin = shake(wave);
 		assertOpens(MyRedNoWin.class, noWin);
@@ -203,6 +201,59 @@ public class RedGameTest extends ServerTest {
 		assertEquals("时间到！", ShadowToast.getTextOfLatestToast());
 		assertEquals("00", text(screen, R.id.second));
 		countDown.destroy();
+	}
+
+	/** The count-down from the given time left, once its first tick has shown. */
+	private static ActivityController<MyStartRed> countDownFrom(long hour, long minute, long second) {
+		MyStartRed.hour = hour;
+		MyStartRed.minute = minute;
+		MyStartRed.second = second;
+		ActivityController<MyStartRed> countDown = Robolectric.buildActivity(MyStartRed.class).setup();
+		waitFor(() -> !text(countDown.get(), R.id.second).equals(String.valueOf(second)));
+		return countDown;
+	}
+
+	private static String shown(Activity countDown) {
+		return text(countDown, R.id.hour) + ":" + text(countDown, R.id.minute) + ":" + text(countDown, R.id.second);
+	}
+
+	@Test
+	public void countDownTakesAnHourOnlyWhenItRunsOut() {
+		ActivityController<MyStartRed> countDown = countDownFrom(1, 0, 5);
+		assertEquals("01:00:04", shown(countDown.get()));
+		countDown.destroy();
+
+		countDown = countDownFrom(1, 0, 0);
+		assertEquals("00:59:59", shown(countDown.get()));
+		countDown.destroy();
+	}
+
+	@Test
+	public void aStartAlreadyPastIsTooLate() throws Exception {
+		user().edit().putString("now", "2026-12-13 10:00:00").putString("format_start_date", "2026-12-13 09:00:00")
+				.commit();
+		ActivityController<MyStartRed> countDown = Robolectric.buildActivity(MyStartRed.class).setup();
+		waitFor(() -> text(countDown.get(), R.id.textView1).equals("sorry您来晚了，红包没了！"));
+		assertEquals("00:00:00", shown(countDown.get()));
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(countDown.get().isFinishing());
+		countDown.destroy();
+	}
+
+	@Test
+	public void withoutANetworkTheGameTellsOfTheFailure() throws Exception {
+		setQuotas(1);
+		Activity home = home("13800000001");
+		Activity wave = open(redEntry(home, MyRedWave.class).get(), R.id.button1, MyWave.class);
+		SensorManager sensors = wave.getSystemService(SensorManager.class);
+		offline(() -> {
+			tellsOfTheFailure(() -> home.findViewById(R.id.home_red).performClick());
+			tellsOfTheFailure(() -> shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+					.setValues(new float[] { 25, 20, 9.8f }).build()));
+		});
+		assertEquals(0, Store.where("red_plays", "userId", 1).size());
 	}
 
 	@Test

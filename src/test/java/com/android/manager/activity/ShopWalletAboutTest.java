@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.manager.R;
 import com.android.manager.ServerTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,6 +142,36 @@ public class ShopWalletAboutTest extends ServerTest {
 	}
 
 	@Test
+	public void incomesShowAgainWhenAnEmptyListGetsRecords() throws Exception {
+		Store.delete("accountRecords", "income", 2);
+		Activity wallet = open(home("13800000001"), R.id.home_wallet, ManageMoneyActivity.class);
+		wallet.findViewById(R.id.income_house).performClick();
+		ActivityController<? extends Activity> detail = start(shadowOf(wallet).getNextStartedActivity());
+		View none = detail.get().findViewById(R.id.text_no);
+		waitFor(() -> none.getVisibility() == View.VISIBLE);
+
+		Store.insert("accountRecords", new JSONObject().put("userId", 1).put("income", 2).put("money", 200.0)
+				.put("time", "2026-08-01 10:00:00"));
+		detail.pause().resume();
+		waitFor(() -> none.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, detail.get().findViewById(R.id.listview).getVisibility());
+		assertEquals(1, listOf(detail.get(), R.id.listview).getCount());
+	}
+
+	@Test
+	public void withoutANetworkEachScreenTellsOfTheFailure() {
+		Activity home = home("13800000001");
+		Activity about = open(home, R.id.home_about, AboutMeActivity.class);
+		offline(() -> {
+			tellsOfTheFailure(() -> open(home, R.id.home_shop, ManagerShopActiyity.class));
+			tellsOfTheFailure(() -> open(home, R.id.home_notice, ManagerMessageActiyity.class));
+			tellsOfTheFailure(() -> start(new Intent(home, MessageActivity.class).putExtra("id", "1")));
+			tellsOfTheFailure(() -> start(new Intent(home, MyIncomeDetailActivity.class).putExtra("income", 1)));
+			tellsOfTheFailure(() -> about.findViewById(R.id.detection_app).performClick());
+		});
+	}
+
+	@Test
 	public void activityIncomeRowsShowTheActivityBlock() {
 		Activity wallet = open(home("13800000001"), R.id.home_wallet, ManageMoneyActivity.class);
 		Activity detail = open(wallet, R.id.income_activity, MyIncomeDetailActivity.class);
@@ -182,6 +213,12 @@ public class ShopWalletAboutTest extends ServerTest {
 		Intent call = shadowOf(agent).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000002", call.getDataString());
+
+		// An agent whose rating is missing still opens, with the bar as the layout has it.
+		Store.find("profiles", "userId", 2).remove("start");
+		agent = open(home("13800000001"), R.id.home_agent, RefereesToAgentActivity.class);
+		assertEquals("李娜", text(agent.getWindow().getDecorView(), R.id.my_manager_name_text));
+		assertEquals(0f, ((RatingBar) agent.findViewById(R.id.my_manager_evaluate_text)).getRating(), 0.01f);
 
 		ViewGroup assistant = (ViewGroup) open(home, R.id.home_assistant,
 				ShopAssistantToAgentActivity.class).findViewById(android.R.id.content);
