@@ -73,14 +73,14 @@ public class HouseHandlers {
 
     /**
      * The house given by houseId with its photos (mainpic), its agent (secAgentInfo) and its latest
-     * accompany record (accomRecor, left out when it has none).
+     * accompany record (accomRecor); each is left out when it has none.
      */
     static JSONObject houseDetail(Request r) throws Exception {
         JSONObject house = Store.find("houses", "id", r.p("houseId"));
         if (house == null) return fail(300, "房源不存在");
         JSONObject detail = new JSONObject(house.toString());
         JSONObject agent = Store.find("users", "id", house.opt("agentId"));
-        detail.put("secAgentInfo", new JSONObject().put("name", agent.optString("name"))
+        if (agent != null) detail.put("secAgentInfo", new JSONObject().put("name", agent.optString("name"))
                 .put("headThumbPic", agent.optString("headpic")).put("phone", agent.optString("phone")));
         JSONObject latest = null;
         for (JSONObject record : Store.where("accompanies", "houseId", house.opt("id")))
@@ -137,7 +137,8 @@ public class HouseHandlers {
         house.put("name", r.p("areaName")).put("price", r.p("price") + "万").put("acreage", r.p("acreage"))
                 .put("age", r.p("houseAge")).put("houseDesc", r.p("houseDesc"))
                 .put("apartmentId", option(r.p("apartmentId"))).put("orientation", option(r.p("orientation")))
-                .put("decorationId", option(r.p("decorationId"))).put("paymethod", option(r.p("paymethod")));
+                .put("decorationId", option(r.p("decorationId"))).put("paymethod", option(r.p("paymethod")))
+                .put("propertyType", option(r.p("propertyType")));
         JSONArray pics = new JSONArray();
         for (int i = 1; r.files.containsKey("file" + i); i++)
             pics.put(new JSONObject().put("imagepath", StubServer.storeUpload(

@@ -32,4 +32,8 @@ public class BaiduMap {
 		overlays.add(overlay);
 		return overlay;
 	}
+
+	public void clear() {
+		overlays.clear();
+	}
 }

@@ -32,4 +32,9 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** The real coder lets go of its search service here; this one has none. */
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -2,6 +2,7 @@ package com.android.manager.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -39,6 +40,8 @@ import com.android.manager.protocol.AllHouse;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -116,7 +119,8 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 	
 	private PopupWindow pop = null;
 	/**
-	 * The request code is not checked in onActivityResult, which only tests the result code.
+	 * The camera's request code: onActivityResult tells its result from the album's, whose result
+	 * code is 200.
 	 */
 	private static final int TAKE_PICTURE = 0x00000001;
 	// No new pictures until the album hands some back: the edit is then sent without files.
@@ -271,12 +275,11 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 				public void onClick(View v) {
 					Intent it = new Intent(HouseEditActivity.this,
 							ShowPhotosActivity.class);
-					// The transition is overridden before the activity is started.
-					overridePendingTransition(R.anim.activity_translate_in,
-							R.anim.activity_translate_out);
 					pop.dismiss();
 					ll_popup.clearAnimation();
 					startActivityForResult(it, 200);
+					overridePendingTransition(R.anim.activity_translate_in,
+							R.anim.activity_translate_out);
 				}
 			});
 			 
@@ -295,9 +298,9 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 		
 		//把传进来的值给布局
 		private void setView(AllHouse house){
-			// Removes every non-digit character, for example "120万" becomes "120". A decimal like
-			// "12.5" becomes "125", because the dot is dropped too.
-			String regEx="[^0-9]";
+			// Removes every character but digits and the decimal point, for example "120万" becomes
+			// "120" and "12.5万" becomes "12.5".
+			String regEx="[^0-9.]";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m;
 			village_name.setText(house.getName());
@@ -355,8 +358,23 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 	@Override
 		protected void onActivityResult(int requestCode, int resultCode,
 	            Intent data) {
-			// Only a result code of 200 is handled. Any other result code, including a cancelled
-			// picker or camera, leaves imgList and files as they were.
+			// The album answers with result code 200 and the camera with RESULT_OK. Any other
+			// result, such as a cancelled picker or camera, leaves imgList and files as they were.
+			if(requestCode == TAKE_PICTURE && resultCode == RESULT_OK && data != null){
+				// The camera hands back its picture as a thumbnail: it is kept in a file and becomes
+				// the picture shown and sent, as an album pick would.
+				File photo = new File(getCacheDir(), "camera" + System.currentTimeMillis() + ".jpg");
+				try (FileOutputStream out = new FileOutputStream(photo)) {
+					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} catch (IOException e) {
+					e.printStackTrace();
+					return;
+				}
+				imgList = new ArrayList<String>();
+				imgList.add("file://" + photo.getPath());
+				handler.obtainMessage().sendToTarget();
+				files = new File[] { photo };
+			}
 			if(resultCode == 200){
 				imgList = (List<String>) data.getSerializableExtra("listPath");
 				flag = (Boolean) data.getSerializableExtra("flag");
@@ -423,14 +441,15 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 					   Log.e("housetext", new StringBuilder(String.valueOf(files.length)).toString());
 				       Log.e("housetext", new StringBuilder(String.valueOf(allHouse.getId())).toString());
 				       
-					   // All numeric ids are sent as decimal strings. The files array goes with
-					   // the request as the images for this house.
+					   // All numeric ids are sent as decimal strings, the house type among them.
+					   // The files array goes with the request as the images for this house.
 					   manageModel.upInfo(new StringBuilder(String.valueOf(allHouse.getId())).toString(),new StringBuilder(String.valueOf(this.cityId)).toString(),
 							   new StringBuilder(String.valueOf(this.province)).toString(),new StringBuilder(String.valueOf(this.city)).toString(),
 							   village_name.getText()+ "",new StringBuilder(String.valueOf(this.doorModel)).toString(),
 							   cost_money.getText()+ "", house_widespread.getText()+"", new StringBuilder(String.valueOf(this.toward)).toString(),
 							   entry_describe.getText()+"", new StringBuilder(String.valueOf(this.decorate)).toString(),
-							   house_age.getText()+"",new StringBuilder(String.valueOf(this.payment)).toString(),files);
+							   house_age.getText()+"",new StringBuilder(String.valueOf(this.payment)).toString(),
+							   new StringBuilder(String.valueOf(this.residential)).toString(),files);
 					   }
 					break;
 				
@@ -535,16 +554,16 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 							// refilled when that reply arrives, so the city spinner is only right
 							// after the response.
 							cityModel.getPublishProidList(cityModel.provinceList.get(position).getAreaId());
-							// Stores the 1-based list position, not the area id from getAreaId().
-							// A value of 0 means no province has been chosen and blocks submit.
-							province=position+1;
+							// Stores the chosen province's area id. A value of 0 means no province
+							// has been chosen and blocks submit.
+							province=cityModel.provinceList.get(position).getAreaId();
 							break;
 						case TYPE_AREA_CITY:
 							area_city.setText(choice_name);
 							cityModel.getPublishCityList(cityModel.cityList.get(position).getAreaId());
-							// Same rule as province: position plus one, and 0 means not chosen.
-							// The district choice sets no id at all.
-							city = position+1;
+							// Same rule as province: the area id, and 0 means not chosen. The
+							// district choice sets no id at all.
+							city = cityModel.cityList.get(position).getAreaId();
 							break;
 						case TYPE_AREA_DISTRICT:
 							area_district.setText(choice_name);

@@ -89,6 +89,7 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 	private String originCity;
 	boolean isFirstIn = true;
 	MapFragment mMapFragment;
+	private GeoCoder mSoder;
 	
 	private List<String> headUrls = new ArrayList<String>();
 
@@ -217,6 +218,9 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mSoder != null) {
+			mSoder.destroy();
+		}
 	}
 	
 	@Override
@@ -364,6 +368,8 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 		imageView.setImageResource(R.drawable.icon_gcoding);
 		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(imageView);
 		OverlayOptions olo = new MarkerOptions().position(cenpt).icon(bitmap);
+		// Each resume refetches, so the marker of the last reply is taken off first.
+		mMap.clear();
 		marker = (Marker) mMap.addOverlay(olo);
 		// The descriptor is recycled right after addOverlay.
 		bitmap.recycle();
@@ -373,8 +379,10 @@ public class SecondHouseDetailActivity extends BaseActivity implements View.OnCl
 	//地理代码转地址
 	public void geoCoder(LatLng center){
 		// The result only arrives asynchronously; originName and originCity stay null until
-		// onGetReverseGeoCodeResult runs.
-		GeoCoder mSoder = GeoCoder.newInstance();
+		// onGetReverseGeoCodeResult runs. One coder serves every reply and goes with the screen.
+		if (mSoder == null) {
+			mSoder = GeoCoder.newInstance();
+		}
 		ReverseGeoCodeOption geoCodeOption = new ReverseGeoCodeOption();
 		geoCodeOption.location(center);
 		mSoder.reverseGeoCode(geoCodeOption);

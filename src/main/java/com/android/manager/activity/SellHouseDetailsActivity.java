@@ -203,14 +203,14 @@ public class SellHouseDetailsActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Message 1 binds the header images; auto-scrolling starts only with two or more
-			// images, and looperThread.start may run only once per thread object.
+			// images, and only once, as a thread object may start only once.
 			case 1:
 				int size = headUrls.size();
 				if (size == 0)
 					break;
 				titleAdapter.bindData(headUrls);
 				pager.setAdapter(titleAdapter);
-				if (headUrls.size() > 1)
+				if (headUrls.size() > 1 && looperThread.getState() == Thread.State.NEW)
 					looperThread.start();
 				break;
 			case 2:

@@ -44,19 +44,23 @@ public class HouseCityModel extends BaseModel {
 				// The list is cleared before the status is checked, so a non-200 reply leaves it
 				// empty rather than holding the previous result.
 				provinceList.clear();
+				HouseCityModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				int code = jo.optInt("status");
 				try {
 					if (code == 200) {
-						// If "entities" is absent, optJSONArray gives null and the loop below
-						// throws a NullPointerException, which the JSONException catch does not
-						// handle.
+						// A reply without "entities" leaves the list empty. The listeners are told
+						// once the list is filled.
 						JSONArray jsonArray = jo.optJSONArray("entities");
-						for (int i = 0; i < jsonArray.length(); i++) {
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);
 							Area province = new Area();
 							province.fromJson(object);
 							provinceList.add(province);
 						}
+						OnMessageResponse(url, jo, status);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -87,16 +91,21 @@ public class HouseCityModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				cityList.clear();
+				HouseCityModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				int code = jo.optInt("status");
 				try {
 					if (code == 200) {
 						JSONArray jsonArray = jo.optJSONArray("entities");
-						for (int i = 0; i < jsonArray.length(); i++) {
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);
 							Area city = new Area();
 							city.fromJson(object);
 							cityList.add(city);
 						}
+						OnMessageResponse(url, jo, status);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -125,16 +134,21 @@ public class HouseCityModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				districtList.clear();
+				HouseCityModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				int code = jo.optInt("status");
 				try {
 					if (code == 200) {
 						JSONArray jsonArray = jo.optJSONArray("entities");
-						for (int i = 0; i < jsonArray.length(); i++) {
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);
 							Area district = new Area();
 							district.fromJson(object);
 							districtList.add(district);
 						}
+						OnMessageResponse(url, jo, status);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -72,6 +72,9 @@ public class HouseManageModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 
 				Log.v("this", "房源：" + jo.toString());
 
@@ -149,6 +152,9 @@ public class HouseManageModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 
 				Log.v("this", "house详情：" + jo.toString());
 
@@ -174,11 +180,12 @@ public class HouseManageModel extends BaseModel {
 						for (int i = 0; i < imageArray.length(); i ++) {
 							
 							String imagePath = imageArray.optJSONObject(i).optString("imagepath");
-							if (imagePath != null && !"".equals(imagePath)) {
-							}
 							// headUrls is never cleared, so calling this again appends a second
-							// copy of the images; every path gets the same host prefix.
-							headUrls.add("http://203.0.113.10/example/web/"+JSONUtil.getImagePath(imagePath));
+							// copy of the images; every path gets the same host prefix, and an
+							// empty path is left out.
+							if (imagePath != null && !"".equals(imagePath)) {
+								headUrls.add("http://203.0.113.10/example/web/"+JSONUtil.getImagePath(imagePath));
+							}
 						}
 
 						OnMessageResponse(url, jo, status);
@@ -215,6 +222,9 @@ public class HouseManageModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 
 				try {
 					OnMessageResponse(url, jo, status);
@@ -252,6 +262,9 @@ public class HouseManageModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 
 				Log.v("this", "房源-1：" + jo.toString());
 
@@ -294,7 +307,7 @@ public class HouseManageModel extends BaseModel {
 
 	/**
 	 * Appends to trendsList without clearing and ignores the status code, so repeated calls
-	 * accumulate entries for paging.
+	 * accumulate entries for paging; a reply without entities, such as an error reply, adds none.
 	 */
 	public void seeMoreHouseTrends(int houseId) {
 
@@ -302,11 +315,15 @@ public class HouseManageModel extends BaseModel {
 		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				Log.i("this", "查看更多动态：" + jo.toString());
 
 				try {
 					JSONArray jArray = jo.optJSONArray("entities");
-					for (int i = 0; i < jArray.length(); i++) {
+					for (int i = 0; jArray != null && i < jArray.length(); i++) {
 						// trends ends up pointing at the last item added.
 						trends = new AgentTrends();
 						trends.fromJson(jArray.getJSONObject(i));
@@ -340,6 +357,10 @@ public class HouseManageModel extends BaseModel {
 		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				Log.v("this", "ss:"+jo.toString());
 				try {
 					if (jo.optInt("status") == 200) {
@@ -384,6 +405,10 @@ public class HouseManageModel extends BaseModel {
 		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				Log.i("this", "单个看房："+jo.toString());
 				try {
 					if (jo.optInt("status") == 200) {
@@ -421,6 +446,10 @@ public class HouseManageModel extends BaseModel {
 		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				Log.i("this", "区域："+jo.toString());
 				try {
 					if (jo.optInt("status") == 200) {
@@ -456,6 +485,10 @@ public class HouseManageModel extends BaseModel {
 		BeeCallback<JSONObject> one_house = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				
 				apartment.clear();
 				orientation.clear();
@@ -521,12 +554,16 @@ public class HouseManageModel extends BaseModel {
 	public void upInfo(String houseId, String provinceId, String cityId,
 			String areaId, String areaName, String apartmentId, String price,
 			String acreage, String orientation, String houseDesc,
-			String decorationId, String houseAge, String paymethod, File files[]) {
+			String decorationId, String houseAge, String paymethod, String propertyType, File files[]) {
 
 		String url = "m/agent/editSecHouseInfo";
 		BeeCallback<JSONObject> bcb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				HouseManageModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
 				boolean ok = jo.optString("status").equals("200");
 
 				if (ok) {
@@ -564,6 +601,7 @@ public class HouseManageModel extends BaseModel {
 		requestParams.put("decorationId", decorationId);
 		requestParams.put("houseAge", houseAge);
 		requestParams.put("paymethod", paymethod);
+		requestParams.put("propertyType", propertyType);
 
 		// Files are sent as file1, file2, ...
 		for (int i = 0; i < files.length; i++) {

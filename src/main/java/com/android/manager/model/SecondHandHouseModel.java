@@ -54,12 +54,12 @@ public class SecondHandHouseModel extends BaseModel {
 			try {
 				if (json != null) {
 					JSONObject jsons = json.optJSONObject("entities");
-					JSONArray mArray = jsons.optJSONArray("data");
+					JSONArray mArray = jsons == null ? null : jsons.optJSONArray("data");
 					JSONObject mJson;
 					SecondHouse secHouse;
-					// A missing data array makes mArray null, and this loop throws outside the
-					// JSONException catch.
-					for (int i = 0; i < mArray.length(); i++) {
+					// A reply without entities or without their data array, such as an error
+					// reply, leaves the list empty.
+					for (int i = 0; mArray != null && i < mArray.length(); i++) {
 						mJson = mArray.optJSONObject(i);
 						secHouse = new SecondHouse();
 						secHouse.fromJson(mJson);
@@ -100,11 +100,16 @@ public class SecondHandHouseModel extends BaseModel {
 			if (json != null) {
 				try {
 					JSONObject jsons = json.optJSONObject("entities");
-					house.fromJson(jsons);
-					JSONObject headObj = jsons.optJSONObject("secAgentInfo");
-					// The same house object is filled twice: first from entities, then from
-					// secAgentInfo, so matching fields in the agent info win.
-					house.fromJson(headObj);
+					// An error reply carries no entities, and then no house.
+					if (jsons != null) {
+						house.fromJson(jsons);
+						JSONObject headObj = jsons.optJSONObject("secAgentInfo");
+						// The same house object is filled twice: first from entities, then from
+						// secAgentInfo, whose reading sets every field, so house holds the agent
+						// (the detail screen reads the listing from its own reading of entities).
+						// A reply without agent info leaves the agent fields empty.
+						house.fromJson(headObj == null ? new JSONObject() : headObj);
+					}
 					OnMessageResponse(url, json, status);
 				} catch (JSONException e) {
 					e.printStackTrace();

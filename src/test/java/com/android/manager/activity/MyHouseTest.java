@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -210,7 +211,7 @@ public class MyHouseTest extends ServerTest {
 		pick(edit, R.id.house_units_layout, 0);
 		pick(edit, R.id.house_direction_layout, 1);
 		pick(edit, R.id.house_decoration_layout, 1);
-		pick(edit, R.id.house_type_layout, 0);
+		pick(edit, R.id.house_type_layout, 1);
 		pick(edit, R.id.house_payment_layout, 1);
 	}
 
@@ -260,6 +261,7 @@ public class MyHouseTest extends ServerTest {
 		assertEquals("东西", text(after, R.id.house_direction));
 		assertEquals("毛坯", text(after, R.id.house_decoration));
 		assertEquals("全款", text(after, R.id.payment_type));
+		assertEquals("公寓", text(after, R.id.house_style));
 		ViewPager pager = after.findViewById(R.id.house_detail_outter_gallery);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -268,16 +270,54 @@ public class MyHouseTest extends ServerTest {
 	}
 
 	@Test
-	public void anEditWithoutNewPicturesSavesAndKeepsThePhotos() throws Exception {
+	public void anEditWithoutNewPicturesSavesAndKeepsThePhotosAndTheDecimalPrice() throws Exception {
+		Store.find("houses", "id", 4).put("price", "185.5万");
 		HouseEditActivity edit = editForm();
+		assertEquals("185.5", text(edit, R.id.cost_money));
 		pickAll(edit);
-		((EditText) edit.findViewById(R.id.cost_money)).setText("176");
 		edit.findViewById(R.id.title_submit).performClick();
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject house = Store.find("houses", "id", 4);
-		assertEquals("176万", house.getString("price"));
+		assertEquals("185.5万", house.getString("price"));
 		assertEquals("88", house.getString("acreage"));
 		assertEquals(3, house.getJSONArray("mainpic").length());
+	}
+
+	@Test
+	public void aPhotoFromTheCameraIsShownAndSent() throws Exception {
+		HouseEditActivity edit = editForm();
+		edit.findViewById(R.id.phone_linear).performClick();
+		latestPopup().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap thumbnail = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		GridView grid = edit.findViewById(R.id.noScrollgridview1);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(1, grid.getAdapter().getCount());
+
+		pickAll(edit);
+		edit.findViewById(R.id.title_submit).performClick();
+		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject house = Store.find("houses", "id", 4);
+		assertEquals(1, house.getJSONArray("mainpic").length());
+		assertTrue(house.getJSONArray("mainpic").getJSONObject(0).getString("imagepath").endsWith(".jpg"));
+	}
+
+	@Test
+	public void withoutANetworkTheHouseScreensTellOfTheFailure() {
+		SellHouseDetailsActivity details = details(4);
+		details.findViewById(R.id.edit_house_detail).performClick();
+		Intent editing = shadowOf(details).getNextStartedActivity();
+		HouseEditActivity edit = open(HouseEditActivity.class, editing);
+		pickAll(edit);
+		offline(() -> {
+			tellsOfTheFailure(() -> open(ManagerMainActivity.class, new Intent()));
+			tellsOfTheFailure(() -> open(MyHouseActivity.class, new Intent()));
+			tellsOfTheFailure(() -> open(HouseTrendsActivity.class, new Intent().putExtra("houseId", 4)));
+			tellsOfTheFailure(() -> open(HouseEditActivity.class, editing));
+			tellsOfTheFailure(() -> edit.findViewById(R.id.title_submit).performClick());
+		});
 	}
 
 	@Test

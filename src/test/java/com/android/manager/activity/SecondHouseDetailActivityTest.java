@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondHouseDetailActivityTest extends ServerTest {
@@ -80,6 +82,20 @@ public class SecondHouseDetailActivityTest extends ServerTest {
 
 		detail.findViewById(R.id.house_detail_navi).performClick();
 		assertEquals("没有安装百度地图客户端", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aHouseWithoutAgentShowsNoAgentAndAnUnknownHouseNothing() throws Exception {
+		Store.find("houses", "id", 4).put("agentId", 99);
+		SecondHouseDetailActivity detail = open(4).get();
+		waitFor(() -> !text(detail, R.id.house_name).isEmpty());
+		assertEquals("185万", text(detail, R.id.house_price));
+		assertEquals("", text(detail, R.id.agent_name));
+
+		SecondHouseDetailActivity unknown = open(99).get();
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals("", text(unknown, R.id.house_name));
 	}
 
 	@Test
