@@ -53,7 +53,7 @@ public class RingGrivViewAdpter extends BaseAdapter {
 	}
 	int temp=0;
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		count = position;
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -62,17 +62,17 @@ public class RingGrivViewAdpter extends BaseAdapter {
 			holder.ring_iv = (ImageView) convertView.findViewById(R.id.ring_iv);
 			holder.content = (TextView) convertView.findViewById(R.id.ring_tv);
 			holder.ring_item_ll = (LinearLayout) convertView.findViewById(R.id.ring_item_ll);
-			// Only new rows are recorded, so a tap clears every row built so far. An index here
-			// follows creation order, which matches position only while rows are not recycled.
+			// Only new rows are recorded, so a tap clears every row built so far.
 			viewArr.add(holder.ring_iv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The first row built is marked selected once, to match the default conuntStr of "1".
-		if(temp==0){
+		// Each bound row, new or recycled, is marked as selected only when it is the chosen reason.
+		if(conuntStr.equals(position+1+"")){
 			holder.ring_iv.setBackgroundResource(R.drawable.ring_yes);
-			temp=-1;
+		}else{
+			holder.ring_iv.setBackgroundResource(R.drawable.ring_no);
 		}
 		holder.content.setText(list.get(position));
 		final ViewHolder holder1 = holder;
@@ -82,11 +82,9 @@ public class RingGrivViewAdpter extends BaseAdapter {
 			public void onClick(View v) {
 				for (int i = 0; i < viewArr.size(); i++) {
 					viewArr.get(i).setBackgroundResource(R.drawable.ring_no);
-					if (viewArr.get(i)==holder1.ring_iv) {
-						// i + 1 gives the 1-based reason number. The third row sends "3".
-						conuntStr = i+1+"";
-					}
 				}
+				// position + 1 gives the 1-based reason number. The third row sends "3".
+				conuntStr = position+1+"";
 				holder1.ring_iv.setBackgroundResource(R.drawable.ring_yes);
 				Log.e("reporttext", conuntStr);
 			}

@@ -32,11 +32,14 @@ import org.json.JSONObject;
 public class RingMainActivity extends Activity implements View.OnClickListener, BusinessResponse{
 	private PullToRefreshListView listview;
 	private ListItemAdapter listAdapter;
-	public String downPage;
+	/** The next page of the feed, and of my ring: empty until a reply gives one. */
+	public String downPage = "";
+	private String myDownPage = "";
 	private ArrayList<ItemEntity> itemEntities =new ArrayList<ItemEntity>();
 	private ArrayList<ItemEntity> newItemEntities =new ArrayList<ItemEntity>();
 	private int add;
 	private boolean canLoad=false;
+	private boolean myCanLoad=false;
 	private RingModel ringModel;
 	private boolean isLoadData=false;
 	private PullToRefreshListView my_listview ;
@@ -44,8 +47,8 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 	private  ArrayList<ItemEntity> myItemEntities =new ArrayList<ItemEntity>();
 	private ImageView title_back;
 	/**
-	 * Static tab selector, shared by every instance: 0 is the feed list (listview) and 1 is "my
-	 * ring" (my_listview).
+	 * Static tab selector: 0 is the feed list (listview) and 1 is "my ring" (my_listview). Each new
+	 * screen starts on the feed.
 	 */
 	public static int switch_ring_rl_count  = 0;
 	private TextView ring_selector_text_1;	
@@ -58,6 +61,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ring_activity_main);
+		switch_ring_rl_count = 0;
 		ringModel =new RingModel(this);
 		ringModel.addResponseListener(this);
 		initData();
@@ -141,11 +145,12 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 						//加载更多的时候
 						//这里需要先判断，加载的这个链接是不是可以请求的状态
 						isLoadData =true;
+						add =itemEntities.size();
 						ringModel.upInfo(downPage);
 						downPage="";
 
 						// Load-more has finished once the list size differs from add, the size
-						// recorded after the last parse. If the size never changes within about 10
+						// recorded before the request. If the size never changes within about 10
 						// seconds, the task returns null and only the refresh indicator stops.
 						for(int i=0;i<20;i++){
 							int a = itemEntities.size();
@@ -266,17 +271,17 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 
 			} else {
 				Log.e("ringlog", "执行了上拉操作");
-				if(!downPage.equals("")){
-					if(canLoad){
+				if(!myDownPage.equals("")){
+					if(myCanLoad){
 						//加载更多的时候
 						//这里需要先判断，加载的这个链接是不是可以请求的状态
 						isLoadData =true;
-						ringModel.upInfo(downPage);
-						downPage="";
+						add =myItemEntities.size();
+						ringModel.upInfo(myDownPage);
+						myDownPage="";
 
 						for(int i=0;i<20;i++){
-							// Compares against the same shared add counter that the feed list
-							// uses.
+							// Compares against the size recorded before the request.
 							int a = myItemEntities.size();
 							if(a!=add){
 								add =myItemEntities.size();
@@ -359,7 +364,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 
 					itemEntities.add(entity);
 				}
-				// Records the size that the load-more poll compares against.
+				// Records the list's size; a load-more records it again before its request.
 				add =itemEntities.size();
 
 				// A non-null value here ends the pull-down poll in the refresh tasks.
@@ -370,6 +375,9 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				mlist.setAdapter(listAdapter);
 			}else{
 				//我的圈子的解析如同下面
+				myDownPage = jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optString("downPage_url");
+				myCanLoad = jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optInt("nowPage")
+						< jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optInt("totalPages");
 				if(!isLoadData){
 					myItemEntities = new ArrayList<ItemEntity>();
 				}
@@ -403,19 +411,26 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				mlist.setAdapter(listAdapter);
 			}
 		}
-		// Page responses are matched by the stored next-page URL. The rows are always appended to
-		// itemEntities, whichever tab is shown.
-		if(url.endsWith(downPage)){
-
-			downPage = jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optString("downPage_url");
-			Log.e("ringlog", "分页中的分页网址"+downPage);
+		// The only other replies are the pages that a load-more asked for: its next-page URL is
+		// cleared once asked for, so isLoadData tells them. entities.source tells the feed's pages
+		// ("1") from my ring's, and the rows join that list.
+		if(isLoadData && !url.endsWith("/m/user/getBbs")){
+			boolean mine = !jo.optJSONObject("entities").optString("source").equals("1");
+			String nextPage = jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optString("downPage_url");
+			Log.e("ringlog", "分页中的分页网址"+nextPage);
 
 			int nowPage = jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optInt("nowPage");
 			int totalPages = jo.optJSONObject("entities").optJSONObject("page").optJSONObject("data").optInt("totalPages");
-			if(nowPage>=totalPages){
-				canLoad=false;
+			if(mine){
+				myDownPage = nextPage;
+				myCanLoad = nowPage<totalPages;
 			}else{
-				canLoad=true;
+				downPage = nextPage;
+				if(nowPage>=totalPages){
+					canLoad=false;
+				}else{
+					canLoad=true;
+				}
 			}
 			for(int i=0;i<jo.optJSONObject("entities").optJSONArray("data").length();i++){
 
@@ -440,12 +455,13 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 
 
 				ItemEntity entity = new ItemEntity(head,name,content,userId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
-				itemEntities.add(entity);
+				(mine ? myItemEntities : itemEntities).add(entity);
 			}
 			Log.e("ringlog", "itemEntities的大小经过刷新后的是"+itemEntities.size());
-			// The feed's adapter holds itemEntities: it is told of the appended rows.
-			((ListItemAdapter) listview.getRefreshableView().getAdapter()).notifyDataSetChanged();
-			// The load-more is over: the next feed response, whatever asked for it, replaces the list.
+			// The list's adapter holds that list: it is told of the appended rows.
+			((ListItemAdapter) (mine ? my_listview : listview).getRefreshableView().getAdapter()).notifyDataSetChanged();
+			// The load-more is over: the next first-page response, whatever asked for it, replaces its
+			// list.
 			isLoadData =false;
 		}
 	}
@@ -541,8 +557,11 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 		}
 	}
 	private void activityResultDeleted(Intent data) {
-		// Does nothing when the current list is null or empty. onPostExecute sets it to null after
-		// each refresh.
+		// onPostExecute sets the current list to null after each refresh: the shown tab's list
+		// then stands in. Does nothing when that list is empty.
+		if(newItemEntities==null){
+			newItemEntities = switch_ring_rl_count==0 ? itemEntities : myItemEntities;
+		}
 		if(newItemEntities!=null && newItemEntities.size()>0){
 			String bbsId =data.getStringExtra("bbsId");
 			if(bbsId==null){

@@ -40,7 +40,7 @@ public class PicAsynTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		CompressPictureUtils.transImage(inputFile.getAbsolutePath(), newFile.getAbsolutePath(), 800000, size);
+		CompressPictureUtils.transImage(inputFile.getAbsolutePath(), newFile.getAbsolutePath(), px, size);
 		return null;
 	}
 

@@ -90,7 +90,7 @@ public class RingActivity extends Activity implements View.OnClickListener, Busi
 	 * Compresses files[index], then the next one; after the last the post is sent.
 	 */
 	private void compress(File[] files, int index, final File[] compressed) {
-		PicAsynTask task = new PicAsynTask(files, new File(getCacheDir(), "compressed" + index + ".jpg"), 0, 80,
+		PicAsynTask task = new PicAsynTask(files, new File(getCacheDir(), "compressed" + index + ".jpg"), 800000, 80,
 				index);
 		task.setPicCompressCallback(new PicAsynTask.PicCompressCallback() {
 			@Override

@@ -21,6 +21,8 @@ import com.android.manager.ServerTest;
 import com.android.manager.activity.ManagerMainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,62 @@ public class RingMainActivityTest extends ServerTest {
 		}
 		assertEquals(3, mine.getCount());
 		assertEquals(5, feed.getCount());
+	}
+
+	@Test
+	public void myRingPullUpAppendsItsOwnNextPage() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			Store.insert("bbs", new JSONObject().put("userId", 1).put("content", "新帖" + i)
+					.put("timestamps", 1780700000 + i).put("images", new JSONArray()).put("likes", new JSONArray()));
+		}
+		RingMainActivity activity = openRing();
+		ListView mine = list(activity, R.id.my_listview);
+		ListAdapter cached = mine.getAdapter();
+		activity.findViewById(R.id.switch_ring_rl).performClick();
+		activity.findViewById(R.id.ring_selector_container_1).performClick();
+		waitFor(() -> mine.getAdapter() != cached);
+		assertEquals(5, mine.getCount());
+
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.my_listview);
+		mine.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(pulled, 300, 50);
+		View footer = pulled.getChildAt(2);
+		waitFor(() -> mine.getCount() == 6 && footer.getVisibility() == View.GONE);
+		assertEquals("本周成交两套，感谢客户信任！", ((ItemEntity) mine.getAdapter().getItem(5)).getContent());
+		assertEquals(5, list(activity, R.id.listview).getCount());
+	}
+
+	@Test
+	public void pullUpBeforeAnyFeedHasArrivedEnds() {
+		offline(() -> {
+			RingMainActivity activity = Robolectric.buildActivity(RingMainActivity.class).setup().get();
+			PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.listview);
+			pull(pulled, 300, 50);
+			View footer = pulled.getChildAt(2);
+			assertEquals(View.VISIBLE, footer.getVisibility());
+			waitFor(() -> footer.getVisibility() == View.GONE);
+		});
+	}
+
+	@Test
+	public void aNewRingScreenStartsOnTheFeed() {
+		RingMainActivity first = openRing();
+		first.findViewById(R.id.switch_ring_rl).performClick();
+		first.findViewById(R.id.ring_selector_container_1).performClick();
+		first.finish();
+
+		RingMainActivity again = openRing();
+		again.findViewById(R.id.switch_ring_rl).performClick();
+		assertEquals("我的圈子", ((TextView) again.findViewById(R.id.ring_selector_text_1)).getText().toString());
+	}
+
+	@Test
+	public void aDeletionAfterALoadMoreDropsTheRow() {
+		RingMainActivity activity = openRing();
+		ListView feed = loadMore(activity);
+		detailResult(activity, feed, 2, new Intent().putExtra("bbsId", "5").putExtra("deleted", true));
+		assertEquals(6, feed.getAdapter().getCount());
 	}
 
 	@Test

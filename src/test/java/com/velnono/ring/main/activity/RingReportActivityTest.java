@@ -1,9 +1,12 @@
 package com.velnono.ring.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.android.manager.LoggedInServerTest;
 import com.android.manager.R;
@@ -47,6 +50,23 @@ public class RingReportActivityTest extends ServerTest {
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		waitFor(activity::isFinishing);
+	}
+
+	@Test
+	public void aRecycledRowShowsAndSendsItsOwnReason() {
+		LoggedInServerTest.logInAsDemoAgent();
+		RingReportActivity activity = open("7");
+		GridView reasons = (GridView) activity.findViewById(R.id.ring_gl);
+		View third = reasons.getChildAt(2);
+		third.performClick();
+
+		// A scroll binds the ticked row's view to the fifth reason.
+		View fifth = reasons.getAdapter().getView(4, third, reasons);
+		ImageView mark = (ImageView) fifth.findViewById(R.id.ring_iv);
+		assertEquals(R.drawable.ring_no, shadowOf(mark.getBackground()).getCreatedFromResId());
+		fifth.performClick();
+		submit(activity);
+		assertEquals(5, Store.find("bbs_reports", "bbsId", 7).optInt("reasonId"));
 	}
 
 	@Test
