@@ -67,6 +67,11 @@ public abstract class ServerTest {
 		ShadowToast.reset();
 		step.run();
 		waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
+		settle();
+	}
+
+	/** Gives the requests under way time to end, and runs their replies. */
+	public static void settle() {
 		try {
 			Thread.sleep(300);
 		} catch (InterruptedException e) {

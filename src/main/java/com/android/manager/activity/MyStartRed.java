@@ -118,11 +118,11 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 						}
 					}
 				}else{
-					// Only a whole hour run out takes the count to 59:59 of the hour below.
-					if(minute==0&&second==0){
-						minute=59;
-						hour--;
+					if(minute==0){
 						if(second==0){
+							// Only a whole hour run out takes the count to 59:59 of the hour below.
+							minute=59;
+							hour--;
 							second=59;
 							if(hour>=10){
 								hourBtn.setText(""+hour);
@@ -138,21 +138,21 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 							if(second>=10){
 								if(hour>=10){
 									hourBtn.setText(""+hour);
-									minuteBtn.setText(""+minute);
+									minuteBtn.setText("0"+minute);
 									secondBtn.setText(""+second);
 								}else{
 									hourBtn.setText("0"+hour);
-									minuteBtn.setText(""+minute);
+									minuteBtn.setText("0"+minute);
 									secondBtn.setText(""+second);
 								}
 							}else{
 								if(hour>=10){
 									hourBtn.setText(""+hour);
-									minuteBtn.setText(""+minute);
+									minuteBtn.setText("0"+minute);
 									secondBtn.setText("0"+second);
 								}else{
 									hourBtn.setText("0"+hour);
-									minuteBtn.setText(""+minute);
+									minuteBtn.setText("0"+minute);
 									secondBtn.setText("0"+second);
 								}
 							}

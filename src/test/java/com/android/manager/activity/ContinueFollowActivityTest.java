@@ -104,14 +104,13 @@ public class ContinueFollowActivityTest extends LoggedInServerTest {
 	}
 
 	@Test
-	public void submitBeforeTheRecordHasLoadedSendsNothing() throws Exception {
+	public void submitBeforeTheRecordHasLoadedSendsNothing() {
 		String record = Store.find("businessRecords", "id", 1).toString();
 		Intent intent = new Intent().putExtra("customer", customer(15)).putExtra("businessRecordId", 99);
 		ContinueFollowActivity activity = Robolectric.buildActivity(ContinueFollowActivity.class, intent)
 				.setup().get();
 		submit(activity);
-		Thread.sleep(300);
-		waitFor(() -> true);
+		settle();
 		assertEquals(record, Store.find("businessRecords", "id", 1).toString());
 	}
 

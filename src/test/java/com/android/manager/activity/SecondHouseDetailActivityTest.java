@@ -93,8 +93,7 @@ public class SecondHouseDetailActivityTest extends ServerTest {
 		assertEquals("", text(detail, R.id.agent_name));
 
 		SecondHouseDetailActivity unknown = open(99).get();
-		Thread.sleep(300);
-		waitFor(() -> true);
+		settle();
 		assertEquals("", text(unknown, R.id.house_name));
 	}
 

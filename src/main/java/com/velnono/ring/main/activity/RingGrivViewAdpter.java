@@ -51,7 +51,6 @@ public class RingGrivViewAdpter extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
-	int temp=0;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		count = position;
