@@ -43,8 +43,8 @@ import com.android.manager.util.JSONUtil;
 import com.android.manager.view.SeeDialog;
 import com.android.manager.view.TimePickerDialog;
 import com.external.androidquery.callback.AjaxStatus;
-import com.external.eventbus.EventBus;
 import com.external.maxwin.view.XListView;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
