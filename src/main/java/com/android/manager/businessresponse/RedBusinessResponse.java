@@ -33,7 +33,6 @@ public class RedBusinessResponse implements BusinessResponse {
 		Message messageStatus = new Message();
 		if (jo != null) {
 			int repleyCode = jo.optInt("status");
-			jo.optJSONObject("entities");
 			// Status 200 maps to what=100 and 300 to what=400; any other status or a null body
 			// sends nothing.
 			if (200 == repleyCode) {

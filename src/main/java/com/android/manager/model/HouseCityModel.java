@@ -8,7 +8,6 @@ import com.ZalteZa.view.MyProgressDialog;
 import com.android.manager.protocol.Area;
 import com.android.manager.protocol.CacheInfo;
 import com.android.manager.util.UserInfoCacheUtil;
-import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class HouseCityModel extends BaseModel {
 		publishArea_call.url(path).params(publishRequest).method(1)
 				.type(JSONObject.class);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "Loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(publishArea_call);
+		aq.progress(dialog.mDialog).ajax(publishArea_call);
 
 	}
 	
@@ -121,7 +120,7 @@ public class HouseCityModel extends BaseModel {
 		publishArea_call.url(path).params(publishRequest).method(1)
 				.type(JSONObject.class);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "Loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(publishArea_call);
+		aq.progress(dialog.mDialog).ajax(publishArea_call);
 
 	}
 	
@@ -164,7 +163,7 @@ public class HouseCityModel extends BaseModel {
 		publishArea_call.url(path).params(publishRequest).method(1)
 				.type(JSONObject.class);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "Loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(publishArea_call);
+		aq.progress(dialog.mDialog).ajax(publishArea_call);
 
 	}
 

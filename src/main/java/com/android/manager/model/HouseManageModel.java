@@ -20,7 +20,6 @@ import com.android.manager.protocol.ScreenHouse;
 import com.android.manager.protocol.TrendPreson;
 import com.android.manager.util.JSONUtil;
 import com.android.manager.util.UserInfoCacheUtil;
-import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 
 import java.io.File;
@@ -136,7 +135,7 @@ public class HouseManageModel extends BaseModel {
 		bcb.cookie("PHPSESSID", cacheInfo.getSessionId());
 		bcb.url(url).params(requestParams).type(JSONObject.class).method(1);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(bcb);
+		aq.progress(dialog.mDialog).ajax(bcb);
 
 	}
 
@@ -158,10 +157,10 @@ public class HouseManageModel extends BaseModel {
 
 				Log.v("this", "house详情：" + jo.toString());
 
-				boolean code = jo.optString("status").equals("200");
+				boolean ok = jo.optString("status").equals("200");
 
 				try {
-					if (code) {
+					if (ok) {
 
 						JSONObject jsObject = jo.optJSONObject("entities");
 						// This dereferences jsObject before the null check below, so a missing
@@ -200,12 +199,12 @@ public class HouseManageModel extends BaseModel {
 
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("houseId", houseId);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("houseId", houseId);
 		sell_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		sell_house.url(url).params(response).type(JSONObject.class).method(1);
+		sell_house.url(url).params(requestParams).type(JSONObject.class).method(1);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(sell_house);
+		aq.progress(dialog.mDialog).ajax(sell_house);
 
 	}
 
@@ -238,15 +237,15 @@ public class HouseManageModel extends BaseModel {
 
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("houseId", houseId);
-		response.put("isShare", isShare);
-		response.put("payment", payment);
-		response.put("begin", begin);
-		response.put("end", end);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("houseId", houseId);
+		requestParams.put("isShare", isShare);
+		requestParams.put("payment", payment);
+		requestParams.put("begin", begin);
+		requestParams.put("end", end);
 
 		save_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		save_house.url(url).params(response).type(JSONObject.class).method(1);
+		save_house.url(url).params(requestParams).type(JSONObject.class).method(1);
 		aq.ajax(save_house);
 	}
 
@@ -277,10 +276,10 @@ public class HouseManageModel extends BaseModel {
 				try {
 					if (statuss == 200) {
 
-						JSONArray jsObject = jo.optJSONArray("entities");
-						for (int i = 0; i < jsObject.length(); i++) {
+						JSONArray entities = jo.optJSONArray("entities");
+						for (int i = 0; i < entities.length(); i++) {
 							MyHouse house = new MyHouse();
-							house.fromJson(jsObject.getJSONObject(i));
+							house.fromJson(entities.getJSONObject(i));
 							myHouseList.add(house);
 						}
 						
@@ -296,13 +295,13 @@ public class HouseManageModel extends BaseModel {
 
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("isShare", isShare);
-		response.put("status", status);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("isShare", isShare);
+		requestParams.put("status", status);
 		my_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		my_house.url(url).params(response).type(JSONObject.class).method(1);
+		my_house.url(url).params(requestParams).type(JSONObject.class).method(1);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(my_house);
+		aq.progress(dialog.mDialog).ajax(my_house);
 	}
 
 	/**
@@ -339,10 +338,10 @@ public class HouseManageModel extends BaseModel {
 
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("houseId", houseId);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("houseId", houseId);
 		one_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		one_house.url(url).params(response).method(1).type(JSONObject.class);
+		one_house.url(url).params(requestParams).method(1).type(JSONObject.class);
 		aq.ajax(one_house);
 
 	}
@@ -389,12 +388,12 @@ public class HouseManageModel extends BaseModel {
 		
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 		
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("busId", busId);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("busId", busId);
 		one_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		one_house.url(url).params(response).method(1).type(JSONObject.class);
+		one_house.url(url).params(requestParams).method(1).type(JSONObject.class);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "loading...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(one_house);
+		aq.progress(dialog.mDialog).ajax(one_house);
 	}
 	/**
 	 * Loads one viewed-house record into info and appends raw image paths, without a host prefix,
@@ -430,11 +429,11 @@ public class HouseManageModel extends BaseModel {
 		
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 		
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("id", id);
-		response.put("source", source);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("id", id);
+		requestParams.put("source", source);
 		one_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		one_house.url(url).params(response).method(1).type(JSONObject.class);
+		one_house.url(url).params(requestParams).method(1).type(JSONObject.class);
 		aq.ajax(one_house);
 	}
 	/**
@@ -470,10 +469,10 @@ public class HouseManageModel extends BaseModel {
 		
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 		
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("cityid", cityid);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("cityid", cityid);
 		one_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		one_house.url(url).params(response).method(1).type(JSONObject.class);
+		one_house.url(url).params(requestParams).method(1).type(JSONObject.class);
 		aq.ajax(one_house);
 	}
 	/**
@@ -540,13 +539,13 @@ public class HouseManageModel extends BaseModel {
 		
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 		
-		Map<String, Object> response = new HashMap<String, Object>();
-		response.put("cityid", cityid);
+		Map<String, Object> requestParams = new HashMap<String, Object>();
+		requestParams.put("cityid", cityid);
 		// isNewHouse is fixed at 2, the same value getHouseList treats as the wrapped "data"
 		// reply.
-		response.put("isNewHouse", 2);
+		requestParams.put("isNewHouse", 2);
 		one_house.cookie("PHPSESSID", cacheInfo.getSessionId());
-		one_house.url(url).params(response).method(1).type(JSONObject.class);
+		one_house.url(url).params(requestParams).method(1).type(JSONObject.class);
 		aq.ajax(one_house);
 	}
 
@@ -613,7 +612,7 @@ public class HouseManageModel extends BaseModel {
 		bcb.cookie("PHPSESSID", cacheInfo.getSessionId());
 		bcb.url(url).params(requestParams).type(JSONObject.class).method(1);
 		MyProgressDialog dialog = new MyProgressDialog(mContext, "上传中...");
-		((AQuery) aq.progress(dialog.mDialog)).ajax(bcb);
+		aq.progress(dialog.mDialog).ajax(bcb);
 
 	}
 }

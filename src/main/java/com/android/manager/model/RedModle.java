@@ -97,20 +97,20 @@ public class RedModle extends BaseModel {
 
 				if (json.optInt("status") == 200) {
 
-					JSONObject jsonEnabel = json.optJSONObject("entities");
-					num = jsonEnabel.optInt("enable");
-					useCase = jsonEnabel.optInt("useCase");
+					JSONObject entities = json.optJSONObject("entities");
+					num = entities.optInt("enable");
+					useCase = entities.optInt("useCase");
 
-					JSONArray jsonArray = jsonEnabel
+					JSONArray jsonArray = entities
 							.optJSONArray("jiangxDetail");
 
-					JSONObject jsonObject = jsonEnabel
+					JSONObject jsonObject = entities
 							.optJSONObject("jiangxConfig");
 
 					// Both entities and jiangxConfig must be present; a missing one throws, the
 					// catch below swallows it, and the earlier values stay.
 					result_red = jsonObject.optString("hudong_desc");
-					startTimes = jsonEnabel.optString("now");
+					startTimes = entities.optString("now");
 					// endTimes is read from format_start_date and stored under that same key.
 					endTimes = jsonObject.optString("format_start_date");
 
@@ -159,8 +159,6 @@ public class RedModle extends BaseModel {
 	}
 
 	public void clearData() {
-		for (Red red : redlist) {
-		}
 		redlist.clear();
 
 	}

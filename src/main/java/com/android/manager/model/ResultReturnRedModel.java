@@ -86,13 +86,13 @@ public class ResultReturnRedModel extends BaseModel {
 
 					// A missing entities object makes this null; the exception is caught and
 					// listeners are not told.
-					JSONObject jsonArray = json.optJSONObject("entities");
+					JSONObject entities = json.optJSONObject("entities");
 					Log.v("this",
-							"测试jsonArray：" + jsonArray.optString("yaoJiangResult"));
+							"测试jsonArray：" + entities.optString("yaoJiangResult"));
 
 					redResult = new RedResult();
 					redResult
-							.fromJson(jsonArray.optJSONObject("yaoJiangResult"));
+							.fromJson(entities.optJSONObject("yaoJiangResult"));
 					Log.v("this", "name:" + redResult.getName() + "    desc:"
 							+ redResult.getDesc() + "   zhongjiang:"
 							+ redResult.getZhongjiang());

@@ -74,14 +74,11 @@ public class SecondHandHouseModel extends BaseModel {
 		}
 	};
 
-	/**
-	 * The radius argument is sent as houseId.
-	 */
-	public void secondHouseMethod(int radius) {
+	public void secondHouseMethod(int houseId) {
 		CacheInfo cacheInfo = UserInfoCacheUtil.getCacheInfo(mContext);
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("houseId", radius);
+		params.put("houseId", houseId);
 		second_house.cookie("PHPSESSID", cacheInfo.getSessionId());
 		second_house.url(path).params(params).type(JSONObject.class)
 				.method(1);

@@ -49,8 +49,7 @@ public class ShopInfoModel extends BaseModel {
 					}
 				} else {
 
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, json.optString("msg"), 0).show();
+					Toast.makeText(mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -92,7 +91,7 @@ public class ShopInfoModel extends BaseModel {
 					}
 				} else {
 
-					Toast.makeText(mContext, json.optString("msg"), 0).show();
+					Toast.makeText(mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -131,7 +130,7 @@ public class ShopInfoModel extends BaseModel {
 					}
 				} else {
 
-					Toast.makeText(mContext, json.optString("msg"), 0).show();
+					Toast.makeText(mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
 
 				}
 			}
