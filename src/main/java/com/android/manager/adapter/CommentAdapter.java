@@ -44,7 +44,7 @@ public class CommentAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int option, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup arg2) {
 		ViewHolder holder = null;
 		if (null == view) {
 			holder = new ViewHolder();
@@ -58,8 +58,8 @@ public class CommentAdapter extends BaseAdapter{
 		}
 		// The star value is cast to float for the RatingBar; recycled rows are fully overwritten
 		// here, so no stale values remain.
-		holder.com_bar.setRating((float) list.get(option).getStar());
-		holder.com_text.setText(list.get(option).getContent());
+		holder.com_bar.setRating((float) list.get(position).getStar());
+		holder.com_text.setText(list.get(position).getContent());
 		return view;
 	}
 	class ViewHolder{

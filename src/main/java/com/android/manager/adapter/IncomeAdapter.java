@@ -47,7 +47,7 @@ public class IncomeAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int option, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup arg2) {
 		ViewHodler hodler =null;
 		if (null == view) {
 			hodler = new ViewHodler();
@@ -67,44 +67,44 @@ public class IncomeAdapter extends BaseAdapter{
 			hodler.linear_yes.setVisibility(View.GONE);
 			hodler.linear_no.setVisibility(View.VISIBLE);
 			// The money is floored to a whole number, e.g. 12.8 shows as "12".
-			hodler.money.setText((int) Math.floor(incomes.get(option).getMoney())+"");
+			hodler.money.setText((int) Math.floor(incomes.get(position).getMoney())+"");
 			hodler.number.setText("1");
-			hodler.loaction.setText(incomes.get(option).getTitle());
-			hodler.start_time.setText(incomes.get(option).getStartDate().substring(0, 10));
-			hodler.end_time.setText(incomes.get(option).getEndDate().substring(0, 10));
+			hodler.loaction.setText(incomes.get(position).getTitle());
+			hodler.start_time.setText(incomes.get(position).getStartDate().substring(0, 10));
+			hodler.end_time.setText(incomes.get(position).getEndDate().substring(0, 10));
 		}else{
-			if (incomes.get(option).getIncome() == 1) {
+			if (incomes.get(position).getIncome() == 1) {
 				hodler.img.setBackgroundResource(R.drawable.user_money_amount);
 				hodler.name.setText("总收益");
-				hodler.time.setText(incomes.get(option).getTime().substring(0, 10));
+				hodler.time.setText(incomes.get(position).getTime().substring(0, 10));
 				hodler.income.setTextColor(Color.parseColor("#46c5f8"));
-				hodler.income.setText("+"+incomes.get(option).getMoney()+"元");
-			} else if (incomes.get(option).getIncome() ==2) {
+				hodler.income.setText("+"+incomes.get(position).getMoney()+"元");
+			} else if (incomes.get(position).getIncome() ==2) {
 				hodler.img.setBackgroundResource(R.drawable.user_money_amount);
 				hodler.name.setText("购房成功返现");
-				hodler.time.setText(incomes.get(option).getTime().substring(0, 10));
+				hodler.time.setText(incomes.get(position).getTime().substring(0, 10));
 				hodler.income.setTextColor(Color.parseColor("#46c5f8"));
-				hodler.income.setText("+"+incomes.get(option).getMoney()+"元");
-			}else if (incomes.get(option).getIncome() ==3) {
+				hodler.income.setText("+"+incomes.get(position).getMoney()+"元");
+			}else if (incomes.get(position).getIncome() ==3) {
 				hodler.img.setBackgroundResource(R.drawable.income_red);
 				hodler.name.setText("红包游戏");
-				hodler.time.setText(incomes.get(option).getTime().substring(0, 10));
+				hodler.time.setText(incomes.get(position).getTime().substring(0, 10));
 				hodler.income.setTextColor(Color.parseColor("#46c5f8"));
-				hodler.income.setText("+"+incomes.get(option).getMoney()+"元");
-			}else if (incomes.get(option).getIncome() ==4) {
+				hodler.income.setText("+"+incomes.get(position).getMoney()+"元");
+			}else if (incomes.get(position).getIncome() ==4) {
 				hodler.img.setBackgroundResource(R.drawable.mywallet_integral_gold);
 				hodler.name.setText("金币");
-				hodler.time.setText(incomes.get(option).getTime().substring(0, 10));
+				hodler.time.setText(incomes.get(position).getTime().substring(0, 10));
 				hodler.income.setTextColor(Color.parseColor("#46c5f8"));
 				// Type 4 is counted in gold coins rather than yuan, so its suffix differs from the
 				// other types.
-				hodler.income.setText("+"+incomes.get(option).getMoney()+"金币");
-			}else if (incomes.get(option).getIncome() ==6) {
+				hodler.income.setText("+"+incomes.get(position).getMoney()+"金币");
+			}else if (incomes.get(position).getIncome() ==6) {
 				hodler.img.setBackgroundResource(R.drawable.user_money_amount);
 				hodler.name.setText("获取佣金");
-				hodler.time.setText(incomes.get(option).getTime().substring(0, 10));
+				hodler.time.setText(incomes.get(position).getTime().substring(0, 10));
 				hodler.income.setTextColor(Color.parseColor("#46c5f8"));
-				hodler.income.setText("+"+incomes.get(option).getMoney()+"元");
+				hodler.income.setText("+"+incomes.get(position).getMoney()+"元");
 			}
 		}
 		return view;

@@ -42,7 +42,7 @@ public class MyHouseAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int option, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup arg2) {
 		ViewHolder holder = null;
 		if (null == view) {
 			holder = new ViewHolder();
@@ -68,41 +68,41 @@ public class MyHouseAdapter extends BaseAdapter{
 			String commission;
 			// Compares to the literal string "null" that the data carries for missing values,
 			// showing 0% instead.
-			if(list.get(option).getCommission().equals("null")){
+			if(list.get(position).getCommission().equals("null")){
 				commission="佣金0%";
 			}else{
-				commission = "佣金"+list.get(option).getCommission();
+				commission = "佣金"+list.get(position).getCommission();
 			}
 			String sharepoint;
-			if(list.get(option).getSharePoint().equals("null")){
+			if(list.get(position).getSharePoint().equals("null")){
 				sharepoint = "共享0%";
 			}else{
-				sharepoint = "共享"+list.get(option).getSharePoint();
+				sharepoint = "共享"+list.get(position).getSharePoint();
 			}
-			holder.setHolderInfo(list.get(option).getName(),list.get(option).getPrice()+"元",
-					list.get(option).getApartment(),list.get(option).getDecoration(),
-					list.get(option).getLocationInfo(), commission, 
-					list.get(option).getHouseType(), sharepoint);
+			holder.setHolderInfo(list.get(position).getName(),list.get(position).getPrice()+"元",
+					list.get(position).getApartment(),list.get(position).getDecoration(),
+					list.get(position).getLocationInfo(), commission, 
+					list.get(position).getHouseType(), sharepoint);
 			
 		}else{
 			String commission;
 			// Outside share mode missing values arrive as empty strings and stay empty, so no
 			// label prefix is shown.
-			if(list.get(option).getCommission().equals("")){
+			if(list.get(position).getCommission().equals("")){
 				commission = "";
 			}else{
-				commission = "佣金"+list.get(option).getCommission();
+				commission = "佣金"+list.get(position).getCommission();
 			}
 			String sharepoint;
-			if(list.get(option).getSharePoint().equals("")){
+			if(list.get(position).getSharePoint().equals("")){
 				sharepoint = "";
 			}else{
-				sharepoint = "共享"+list.get(option).getSharePoint();
+				sharepoint = "共享"+list.get(position).getSharePoint();
 			}
-			holder.setHolderInfo(list.get(option).getName(),list.get(option).getPrice()+"元",
-					list.get(option).getApartment(),list.get(option).getDecoration(),
-					list.get(option).getLocationInfo(), commission, 
-					list.get(option).getHouseType(), sharepoint);
+			holder.setHolderInfo(list.get(position).getName(),list.get(position).getPrice()+"元",
+					list.get(position).getApartment(),list.get(position).getDecoration(),
+					list.get(position).getLocationInfo(), commission, 
+					list.get(position).getHouseType(), sharepoint);
 		}
 		
 		return view;

@@ -116,9 +116,9 @@ public class ManagerClientSellFragment extends BaseFragment implements BusinessR
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int option, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The position indexes listCus directly, so it must be the same list the adapter showed.
-		Customer user = listCus.get(option);
+		Customer user = listCus.get(position);
 		Intent intent = new Intent(getActivity(),SellHouseDetailsActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("houseId", user.getId());

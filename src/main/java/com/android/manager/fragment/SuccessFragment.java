@@ -75,7 +75,7 @@ public class SuccessFragment extends BaseFragment {
 				Customer customer = customerList.get(customerToDeletePosition);
 				// Only customers whose cancel flag reads "1" may be deleted; any other value, or a
 				// null entry, shows a toast and clears the pending index.
-				if(customer!=null && "1".equals(""+customer.getCancelReserAgent()))
+				if(customer!=null && "1".equals(customer.getCancelReserAgent()))
 				model.deleteCustomer(customer.getId());
 				else
 				{

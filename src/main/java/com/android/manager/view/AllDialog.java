@@ -26,7 +26,7 @@ public class AllDialog implements  View.OnClickListener {
 	public AllDialog(Context context, String result_view, String next_view ) {
 		mContext = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = (View) inflater.inflate(R.layout.activity_all_dialog, null);	
+		View view = inflater.inflate(R.layout.activity_all_dialog, null);	
 		TextView result = (TextView) view.findViewById(R.id.result_view);
 		TextView next = (TextView) view.findViewById(R.id.next_view);
 		

@@ -34,20 +34,20 @@ public class AllReceiveDialog implements  View.OnClickListener {
 	/**
 	 * flag is accepted but not read in this constructor.
 	 */
-	public AllReceiveDialog(Context context, Drawable resources,
+	public AllReceiveDialog(Context context, Drawable image,
 			String result_view, String LeftBtn, String RightBtn, int flag ) {
 		mContext = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = (View) inflater.inflate(R.layout.allreceivedialog, null);
+		View view = inflater.inflate(R.layout.allreceivedialog, null);
 		ImageView imag = (ImageView) view.findViewById(R.id.img_all_dialog);
-		TextView resultBtn = (TextView) view.findViewById(R.id.text_all_dialog);
+		TextView resultText = (TextView) view.findViewById(R.id.text_all_dialog);
 		Button left_btn = (Button) view.findViewById(R.id.left_btn);
 		Button right_btn = (Button) view.findViewById(R.id.right_btn);
 
 
 
-		imag.setBackground(resources);
-		resultBtn.setText(result_view);
+		imag.setBackground(image);
+		resultText.setText(result_view);
 		left_btn.setText(LeftBtn);
 		right_btn.setText(RightBtn);
 
