@@ -31,7 +31,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout detection_app;
 	private LinearLayout about_me, score_me;
 	private String ver;
-	private com.android.manager.model.VersionModel model;
+	private VersionModel model;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

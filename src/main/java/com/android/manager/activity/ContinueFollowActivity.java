@@ -545,13 +545,12 @@ public class ContinueFollowActivity extends BaseActivity implements View.OnClick
                 seeDialog.setMsg(changeType);
                 seeDialog.show();
 			}else{
-				// The failure text is the server's "msg" field after a fixed prefix; 0 is the
-				// short toast length.
-				Toast.makeText(this, "提交失败:"+jo.optString("msg"), 0).show();
+				// The failure text is the server's "msg" field after a fixed prefix.
+				Toast.makeText(this, "提交失败:"+jo.optString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			// A null reply is taken as a network error.
-			Toast.makeText(this, "网络出错", 0).show();
+			Toast.makeText(this, "网络出错", Toast.LENGTH_SHORT).show();
 		}
     }
     

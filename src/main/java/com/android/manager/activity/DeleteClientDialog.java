@@ -21,16 +21,14 @@ public class DeleteClientDialog extends AlertDialog implements
 	
 	public DeleteClientDialog(Context context) {
 		super(context);
-		// from is static, so calling it through the still-null field factory works and never
-		// dereferences it.
-		this.factory = factory.from(context);
+		this.factory = LayoutInflater.from(context);
 		this.context = context;
 	}
 
 	
 	public DeleteClientDialog(Context context, int theme) {
 		super(context, theme);
-		this.factory = factory.from(context);
+		this.factory = LayoutInflater.from(context);
 		this.context = context;
 	}
 	

@@ -322,7 +322,7 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 			house_age.setText(house.getAge());
 			
 			//值为空时清空描述
-			if(house.getAreaIntro().toString().equals("null") || house.getAreaIntro().toString().equals("")){
+			if(house.getAreaIntro().equals("null") || house.getAreaIntro().equals("")){
 				entry_describe.setText("");
 			}else{
 				entry_describe.setText(house.getAreaIntro());
@@ -438,18 +438,18 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 			 
 					   }else{
 					   
-					   Log.e("housetext", new StringBuilder(String.valueOf(files.length)).toString());
-				       Log.e("housetext", new StringBuilder(String.valueOf(allHouse.getId())).toString());
+					   Log.e("housetext", String.valueOf(files.length));
+				       Log.e("housetext", String.valueOf(allHouse.getId()));
 				       
 					   // All numeric ids are sent as decimal strings, the house type among them.
 					   // The files array goes with the request as the images for this house.
-					   manageModel.upInfo(new StringBuilder(String.valueOf(allHouse.getId())).toString(),new StringBuilder(String.valueOf(this.cityId)).toString(),
-							   new StringBuilder(String.valueOf(this.province)).toString(),new StringBuilder(String.valueOf(this.city)).toString(),
-							   village_name.getText()+ "",new StringBuilder(String.valueOf(this.doorModel)).toString(),
-							   cost_money.getText()+ "", house_widespread.getText()+"", new StringBuilder(String.valueOf(this.toward)).toString(),
-							   entry_describe.getText()+"", new StringBuilder(String.valueOf(this.decorate)).toString(),
-							   house_age.getText()+"",new StringBuilder(String.valueOf(this.payment)).toString(),
-							   new StringBuilder(String.valueOf(this.residential)).toString(),files);
+					   manageModel.upInfo(String.valueOf(allHouse.getId()),String.valueOf(this.cityId),
+							   String.valueOf(this.province),String.valueOf(this.city),
+							   village_name.getText()+ "",String.valueOf(this.doorModel),
+							   cost_money.getText()+ "", house_widespread.getText()+"", String.valueOf(this.toward),
+							   entry_describe.getText()+"", String.valueOf(this.decorate),
+							   house_age.getText()+"",String.valueOf(this.payment),
+							   String.valueOf(this.residential),files);
 					   }
 					break;
 				
@@ -545,7 +545,7 @@ public class HouseEditActivity extends BaseActivity implements OnClickListener, 
 						int position, long id) {
 					// The item is read from the holder's own data, so position indexes the list
 					// that was passed to showSpinner.
-					choice_name = (String) holder.getData().get(position);
+					choice_name = holder.getData().get(position);
 					switch(filterTYPE){
 						
 						case TYPE_AREA_PROVINCE:

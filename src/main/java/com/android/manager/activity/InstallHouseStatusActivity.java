@@ -1,5 +1,6 @@
 package com.android.manager.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -111,7 +112,7 @@ public class InstallHouseStatusActivity extends BaseActivity implements View.OnC
                             // picker has been opened since.
                             start_name.setText(dialog.getTime());
                             start_name.setGravity(Gravity.CENTER);
-                            start_name.setTextColor(0xFF000000);
+                            start_name.setTextColor(Color.BLACK);
                         }
                     });
             dialog.show();
@@ -125,7 +126,7 @@ public class InstallHouseStatusActivity extends BaseActivity implements View.OnC
                         public void onClick(View v) {
                             end_name.setText(dialog.getTime());
                             end_name.setGravity(Gravity.CENTER);
-                            end_name.setTextColor(0xFF000000);
+                            end_name.setTextColor(Color.BLACK);
                         }
                     });
             dialog.show();

@@ -149,17 +149,17 @@ public class ManageClientActivity extends BaseActivity implements View.OnClickLi
 	 * 显示各个界面
 	 */
 	private void showBuySellHouse(int sate){
-		// The cases match SELL_CUSTOMER (1) and BUY_CUSTOMER (2); any other value does nothing.
+		// Any other value does nothing.
 		switch (sate) {
-		case 1:
+		case SELL_CUSTOMER:
 			// Both fragments are looked up in the layout, not created here, so the layout must
 			// declare sell_fragment and tabs_fragment.
 			sellFragment = (ManagerClientSellFragment)getFragmentManager().findFragmentById(R.id.sell_fragment);
 			sellFragment.setClientSellModel(this);
 			break;
-		case 2:
+		case BUY_CUSTOMER:
 			tabFragment = (ManageClientTabsFragment)getFragmentManager().findFragmentById(R.id.tabs_fragment);
-			tabFragment.setNetworkModel(this,2,newStype);
+			tabFragment.setNetworkModel(this,BUY_CUSTOMER,newStype);
 			break;
 		default:
 			break;

@@ -126,7 +126,7 @@ public class ManagerMainActivity extends BaseActivity implements View.OnClickLis
 
 	private void showHouses(int kind) {
 		isNewHouse = kind;
-		// The unselected tab in grey, as the first commit's tabs have it (#7d7d7d).
+		// The unselected tab in grey (#7d7d7d).
 		((TextView) findViewById(R.id.home_new_house)).setTextColor(kind == 1
 				? getResources().getColor(R.color.tab_selected_color) : Color.parseColor("#7d7d7d"));
 		((TextView) findViewById(R.id.home_second_house)).setTextColor(kind == 2

@@ -171,14 +171,14 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int option,
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
             long arg3) {
         // The sold tab opens the sold house, the others its details.
         Intent intent = new Intent(this, status == 8 ? SellHouseActivity.class : SellHouseDetailsActivity.class);
         Bundle bundle = new Bundle();
-        // option indexes the list from the last response, so it matches the rows only while that
-        // adapter is the one displayed.
-        bundle.putSerializable("houseId", list.get(option).getId());
+        // The position indexes the list from the last response, so it matches the rows only while
+        // that adapter is the one displayed.
+        bundle.putSerializable("houseId", list.get(position).getId());
         intent.putExtras(bundle);
         startActivity(intent);
     }

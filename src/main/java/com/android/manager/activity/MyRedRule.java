@@ -21,7 +21,7 @@ public class MyRedRule extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_red_rule);
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		result = preferences.getString("hudong_desc", "");
 		webView = (WebView) this.findViewById(R.id.result_webView);
 

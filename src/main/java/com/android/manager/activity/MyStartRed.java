@@ -279,7 +279,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 	}
 	private void timerTask(){
 		if(hour==-1&&minute==-1&&second==-1){
-			preferences = getSharedPreferences("user",0);
+			preferences = getSharedPreferences("user", MODE_PRIVATE);
 			startTime = preferences.getString("now", "");
 			endTime = preferences.getString("format_start_date", "");
 			//定义时间格式
@@ -321,9 +321,9 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 		};
 		timer=new Timer();
 		timer.schedule(timerTask, 0, 1000);
-		hourBtn.setText(new StringBuilder(String.valueOf(hour)).toString());
-		minuteBtn.setText(new StringBuilder(String.valueOf(minute)).toString());
-		secondBtn.setText(new StringBuilder(String.valueOf(second)).toString());
+		hourBtn.setText(String.valueOf(hour));
+		minuteBtn.setText(String.valueOf(minute));
+		secondBtn.setText(String.valueOf(second));
 	}
 	@Override
 	protected void onDestroy() {
@@ -356,7 +356,7 @@ public class MyStartRed extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		preferences = getSharedPreferences("user",0);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		userId=preferences.getInt("id", 1);
 		enable=preferences.getInt("enable", 1);
 		Message message=new Message();

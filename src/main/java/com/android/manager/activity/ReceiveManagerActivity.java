@@ -139,9 +139,8 @@ public class ReceiveManagerActivity extends BaseActivity implements View.OnClick
 	private void setIntentBundle() {
 		// Anything other than the exact source "推荐客户" is treated as an appointment customer.
 		if(receiveCustomerMode.deatil.getSource().equals("推荐客户")){//推荐客户
-			// 0 is View.VISIBLE; both containers are assumed hidden in the layout until one is
-			// chosen here.
-			manager_nominate.setVisibility(0);
+			// Both containers are assumed hidden in the layout until one is chosen here.
+			manager_nominate.setVisibility(View.VISIBLE);
 			manager_recommend.setText("推荐客户");
 			name_manager.setText(receiveCustomerMode.deatil.getName());
 			String time = receiveCustomerMode.deatil.getCreatetime();
@@ -159,7 +158,7 @@ public class ReceiveManagerActivity extends BaseActivity implements View.OnClick
 			remarks_manager.setText(receiveCustomerMode.deatil.getPreferArea());
 			
 		}else{//预约客户
-			manager_appointment.setVisibility(0);
+			manager_appointment.setVisibility(View.VISIBLE);
 			manager_recommend.setText("预约客户");
 			name_manager.setText(receiveCustomerMode.deatil.getName());
 			String time = receiveCustomerMode.deatil.getCreatetime();

@@ -216,8 +216,7 @@ public class SellHouseDetailsActivity extends BaseActivity implements
 			case 2:
 				// Auto-advance happens only with three or more images; with exactly two, the
 				// looper runs but never moves the page.
-				if (headUrls.size() < 3) {
-				} else {
+				if (headUrls.size() >= 3) {
 					pager.setCurrentItem(pager.getCurrentItem() + 1);
 				}
 				break;

@@ -176,7 +176,7 @@ public class ShowPhotosActivity extends BaseActivity implements
 				if (imageView != null && bitmap != null) {
 					String url = (String) params[0];
 					if (url != null && url.equals((String) imageView.getTag())) {
-						((ImageView) imageView).setImageBitmap(bitmap);
+						imageView.setImageBitmap(bitmap);
 					} else {
 						Log.e("", "callback, bmp not match");
 					}
@@ -227,16 +227,16 @@ public class ShowPhotosActivity extends BaseActivity implements
 			imageLoader.displayImage(imageUrls[position], holder.image,
 					options, animateFirstListener);
 
-			final MyImageItem pos = dataList.get(position);
+			final MyImageItem item = dataList.get(position);
 
-			if (pos.isSelected) {
+			if (item.isSelected) {
 				holder.selected.setImageResource(R.drawable.plugin_camera_choosed);
 				holder.text
 						.setBackgroundResource(R.drawable.bgd_relatly_line);
 			} else {
 				// Resource id -1 clears the check mark image on reused rows.
 				holder.selected.setImageResource(-1);
-				holder.text.setBackgroundColor(0x00000000);
+				holder.text.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			holder.image.setOnClickListener(new View.OnClickListener() {
@@ -245,8 +245,8 @@ public class ShowPhotosActivity extends BaseActivity implements
 					String path = imageUrls[position];
 					// 如果图片总数没达到9 或者，选中的item 再次被点击
 					if (Bimp.drr.size() + selectTotal < 9) {
-						pos.isSelected = !pos.isSelected;
-						if (pos.isSelected) {
+						item.isSelected = !item.isSelected;
+						if (item.isSelected) {
 							holder.selected
 									.setImageResource(R.drawable.plugin_camera_choosed);
 							holder.text
@@ -255,21 +255,20 @@ public class ShowPhotosActivity extends BaseActivity implements
 							if (textcallback != null)
 								textcallback.onListen(selectTotal);
 							listPath.add(path);// 图片的路径
-						} else if (!pos.isSelected) {
+						} else if (!item.isSelected) {
 							holder.selected.setImageResource(-1);
-							holder.text.setBackgroundColor(0x00000000);
+							holder.text.setBackgroundColor(Color.TRANSPARENT);
 							selectTotal--;
 							if (textcallback != null)
 								textcallback.onListen(selectTotal);
 							listPath.remove(path);
 						}
 					} else if ((Bimp.drr.size() + selectTotal) >= 9) {
-						if (pos.isSelected) { // 已经选中的，就去掉选择
-							// This expression always yields false here because pos.isSelected is
-							// true, so it deselects.
-							pos.isSelected = !pos.isSelected ? true : false;
+						if (item.isSelected) { // 已经选中的，就去掉选择
+							// item.isSelected is true here, so this deselects.
+							item.isSelected = !item.isSelected;
 							holder.selected.setImageResource(-1);
-							holder.text.setBackgroundColor(0x00000000);
+							holder.text.setBackgroundColor(Color.TRANSPARENT);
 							selectTotal--;
 							// Unlike the branch below the limit, the text callback is not told
 							// about this decrement.
