@@ -19,7 +19,7 @@ public class ContinueFollow {
 	private int areaId;//区域ID
 	private String houseName;//楼盘名字
 	private int houseId;//楼盘ID
-	private int stateName;//业务状态
+	private int businessStatus;//业务状态
 	
 	private String remarks;//备注
 	private String name;//姓名
@@ -58,8 +58,7 @@ public class ContinueFollow {
 		areaId =jo.optInt("areaId");
 		houseName =jo.optString("houseName");
 		houseId =jo.optInt("houseId");
-		// stateName holds an int code from "businessStatus", not a name, despite its field name.
-		stateName =jo.optInt("businessStatus");
+		businessStatus =jo.optInt("businessStatus");
 		// The next block maps the buyer and deal fields to short server keys: content, buyname,
 		// buyid, buycontact, buytype, money, prpay, ordertime, ordermoney, signtime, paytype, sn
 		// and tratime.
@@ -177,12 +176,12 @@ public class ContinueFollow {
 		this.houseName = houseName;
 	}
 
-	public int getStateName() {
-		return stateName;
+	public int getBusinessStatus() {
+		return businessStatus;
 	}
 
-	public void setStateName(int stateName) {
-		this.stateName = stateName;
+	public void setBusinessStatus(int businessStatus) {
+		this.businessStatus = businessStatus;
 	}
 
 	public String getRemarks() {

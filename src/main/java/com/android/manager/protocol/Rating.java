@@ -10,7 +10,7 @@ public class Rating {
 	private String content;//评论内容
 
 	/**
-	 * Named like HouseInfo.fromJSONO; an absent "star" becomes NaN, as there.
+	 * An absent "star" becomes NaN.
 	 */
 	public void fromJSONO(JSONObject jo)
 	{

@@ -144,7 +144,6 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 
 		holder.mywallet_integral_text_tv.setText(itemEntity.getReplyno());
 		holder.mywallet_voucher_text_tv.setText(itemEntity.getSupport());
-		holder.ring_time_tv.setText(itemEntity.getTime());
 
 		holder.item_main_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -221,8 +220,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 					String bbsId = items.get(position).getBbsId();
 					// "1" is sent to like and "-1" to unlike; the icon and count change only after
 					// the model calls back.
-					String id = "1";
-					ringModel.somePraise(bbsId, id, new LikeClickCallBack() {
+					ringModel.somePraise(bbsId, "1", new LikeClickCallBack() {
 						@Override
 						public void callback(String bbsId, String support) {
 							itemHolder.ring_like_iv.setBackgroundResource(R.drawable.ring_like_red);
@@ -236,8 +234,7 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 					});
 				} else{
 					String bbsId = items.get(position).getBbsId();
-					String id = "-1";
-					ringModel.somePraise(bbsId, id, new LikeClickCallBack() {
+					ringModel.somePraise(bbsId, "-1", new LikeClickCallBack() {
 						@Override
 						public void callback(String bbsId, String support) {
 							entity.setLiked(false);
@@ -281,9 +278,9 @@ public class ListItemAdapter extends BaseAdapter implements BusinessResponse {
 		return convertView;
 	}
 	
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(mContext, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		mContext.startActivity(intent);
 	}

@@ -369,9 +369,9 @@ public class RingAllCommentsActivity extends Activity implements
 	/**
 	 * Opens the pager on the tapped image with the full URL list.
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(RingAllCommentsActivity.this,ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}

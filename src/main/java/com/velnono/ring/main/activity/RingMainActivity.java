@@ -153,8 +153,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 						// recorded before the request. If the size never changes within about 10
 						// seconds, the task returns null and only the refresh indicator stops.
 						for(int i=0;i<20;i++){
-							int a = itemEntities.size();
-							if(a!=add){
+							if(itemEntities.size()!=add){
 								add =itemEntities.size();
 								return itemEntities;
 							}
@@ -282,8 +281,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 
 						for(int i=0;i<20;i++){
 							// Compares against the size recorded before the request.
-							int a = myItemEntities.size();
-							if(a!=add){
+							if(myItemEntities.size()!=add){
 								add =myItemEntities.size();
 								return myItemEntities;
 							}
@@ -346,7 +344,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					String isSupport = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("isSupport");
 					String replyno = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("replyno");
 					String selfReply = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("selfReply");
-					String userId = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("id");
+					String bbsId = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("id");
 					String mark = jo.optJSONObject("entities").optString("source");
 
 
@@ -360,7 +358,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					}
 
 
-					ItemEntity entity = new ItemEntity(head,name,content,userId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
+					ItemEntity entity = new ItemEntity(head,name,content,bbsId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
 
 					itemEntities.add(entity);
 				}
@@ -390,7 +388,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 					String isSupport = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("isSupport");
 					String replyno = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("replyno");
 					String selfReply = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("selfReply");
-					String userId = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("id");
+					String bbsId = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("id");
 					String mark = jo.optJSONObject("entities").optString("source");
 
 					//获取图片数组链接
@@ -399,7 +397,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 						String photoUrl = "http://203.0.113.10/app/web/"+jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optJSONArray("images").optJSONObject(j).optString("imagefile");
 						photoArr.add(photoUrl);
 					}
-					ItemEntity entity = new ItemEntity(head,name,content,userId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
+					ItemEntity entity = new ItemEntity(head,name,content,bbsId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
 					myItemEntities.add(entity);
 				}
 				add =myItemEntities.size();
@@ -442,7 +440,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				String isSupport = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("isSupport");
 				String replyno = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("replyno");
 				String selfReply = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("selfReply");
-				String userId = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("id");
+				String bbsId = jo.optJSONObject("entities").optJSONArray("data").getJSONObject(i).optString("id");
 				String mark = jo.optJSONObject("entities").optString("source");
 
 
@@ -454,7 +452,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 				}
 
 
-				ItemEntity entity = new ItemEntity(head,name,content,userId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
+				ItemEntity entity = new ItemEntity(head,name,content,bbsId,support,isSupport,replyno,selfReply,photoArr,createtime,mark);
 				(mine ? myItemEntities : itemEntities).add(entity);
 			}
 			Log.e("ringlog", "itemEntities的大小经过刷新后的是"+itemEntities.size());
@@ -502,7 +500,7 @@ public class RingMainActivity extends Activity implements View.OnClickListener, 
 	}
 	private void activityResultDeal(Intent data) {
 		String bbsId =data.getStringExtra("bbsId");
-		if(bbsId==null||data==null||"".equals(data)){
+		if(bbsId==null){
 			bbsId = "";
 		}
 		int comment_count = data.getIntExtra("commented", 0);

@@ -91,8 +91,7 @@ public class ring_comments_activity extends Activity implements BusinessResponse
 					// The dialog stays up until a successful save response dismisses it.
 					dialog.show();
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(ring_comments_activity.this, "请您先填写要发送的内容...",0).show();
+					Toast.makeText(ring_comments_activity.this, "请您先填写要发送的内容...",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

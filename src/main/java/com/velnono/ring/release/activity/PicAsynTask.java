@@ -17,8 +17,8 @@ public class PicAsynTask extends AsyncTask<Void, Void, Void> {
 	private File inputFile;
 	private File newFile;
 	private int index;
-	private int size;
-	private int px;
+	private int quality;
+	private int maxPixels;
 	
 	private PicCompressCallback callback;
 	public interface PicCompressCallback{
@@ -28,19 +28,19 @@ public class PicAsynTask extends AsyncTask<Void, Void, Void> {
 	public PicAsynTask() {
 
 	}
-	public PicAsynTask(File[] files, File newFile, int px,  int size, int index){
+	public PicAsynTask(File[] files, File newFile, int maxPixels,  int quality, int index){
 		this.files = files;
 		// Reads files[index] at once, so index must be valid for files.
 		this.inputFile = files[index];
 		this.newFile = newFile;
-		this.size = size;
-		this.px = px;
+		this.quality = quality;
+		this.maxPixels = maxPixels;
 		this.index = index;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		CompressPictureUtils.transImage(inputFile.getAbsolutePath(), newFile.getAbsolutePath(), px, size);
+		CompressPictureUtils.transImage(inputFile.getAbsolutePath(), newFile.getAbsolutePath(), maxPixels, quality);
 		return null;
 	}
 

@@ -40,15 +40,15 @@ public class RingModel extends BaseModel {
 		send(downPage, params(), null, null);
 	}
 
-	public void somePraise(String bbsId, String id) {
-		somePraise(bbsId, id, null);
+	public void somePraise(String bbsId, String support) {
+		somePraise(bbsId, support, null);
 	}
 
 	/**
-	 * id "1" likes the post and "-1" takes the like back; likeClickCallBack hears of the success.
+	 * support "1" likes the post and "-1" takes the like back; likeClickCallBack hears of the success.
 	 */
-	public void somePraise(String bbsId, String id, LikeClickCallBack likeClickCallBack) {
-		send("m/user/toSaveSupport", params("bbsId", bbsId, "support", id), likeClickCallBack, bbsId);
+	public void somePraise(String bbsId, String support, LikeClickCallBack likeClickCallBack) {
+		send("m/user/toSaveSupport", params("bbsId", bbsId, "support", support), likeClickCallBack, bbsId);
 	}
 
 	public void ringdelete(String bbsId) {
