@@ -135,9 +135,10 @@ public class RingMainActivityTest extends ServerTest {
 		}
 		RingMainActivity activity = openRing();
 		ListView mine = list(activity, R.id.my_listview);
-		ListAdapter cached = mine.getAdapter();
 		activity.findViewById(R.id.switch_ring_rl).performClick();
 		activity.findViewById(R.id.ring_selector_container_1).performClick();
+		// The tab shows its cached rows at once; its own reply must be in before the pull.
+		ListAdapter cached = mine.getAdapter();
 		waitFor(() -> mine.getAdapter() != cached);
 		assertEquals(5, mine.getCount());
 
